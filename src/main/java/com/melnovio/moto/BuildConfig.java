@@ -1,0 +1,5 @@
+package com.melnovio.moto;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

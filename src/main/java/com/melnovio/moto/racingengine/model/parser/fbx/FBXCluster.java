@@ -1,0 +1,16 @@
+package com.melnovio.moto.racingengine.model.parser.fbx;
+
+import com.melnovio.moto.racingengine.math.Matrix4f;
+
+/**
+ * One bone link of a skinned mesh; linkIndeices and weightValues share one length.
+ */
+public class FBXCluster {
+	public long linkMeshId;
+	public long linkId;
+	public int linkMode;
+	public int[] linkIndeices;
+	public float[] weightValues;
+	public Matrix4f transformMatrix = new Matrix4f();
+	public Matrix4f transformLinkMatrix = new Matrix4f();
+}

@@ -1,0 +1,4 @@
+package com.melnovio.moto.racingengine.terrainmap;
+
+public class TerrainMapParser {
+}

@@ -1,0 +1,53 @@
+package com.melnovio.moto.ui.widget;
+
+import com.melnovio.moto.racingengine.scene.flat.Sprite;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class Speeding extends Sprite {
+	private long lastTime;
+	private long stratTime;
+	private float mAngle;
+	private float mScaleX=1;
+	private float mScaleY=1;
+	public Speeding(String resource) {
+		super(resource);
+	    _visible = false;
+	}
+
+	public void show() {
+		_visible = true;
+		stratTime = System.currentTimeMillis();
+	}
+
+	@Override
+	public void update(long milliseconds) { 
+		if(_visible){
+		    super.update(milliseconds);
+			lastTime = System.currentTimeMillis() - stratTime;
+		    // Phase one, 0 to 700 ms: x stretches to 1.4 and y squashes to 0.6 (0.4/700 per ms).
+		    if(lastTime<700){
+			    mScaleX = 1+0.00057142857f*lastTime; 
+			    mScaleY = 1-0.00057142857f*lastTime; 
+		    }else if(lastTime<1100){
+			    mScaleX = 1.4f-0.0035f*(lastTime-700); 
+			    mScaleY = 0.6f-0.0015f*(lastTime-700); 
+			    mAngle = 0 + 0.1125f*(lastTime-700);
+		    }else{
+		    	   _visible = false;
+		           lastTime=0;
+		           mAngle=0;
+		    }
+		}
+	}
+
+	@Override
+	protected void initDrawState(GL10 gl) {
+		super.initDrawState(gl);
+		// Moves to the centre first so rotation and scale pivot on the middle of the sprite.
+		gl.glTranslatef(0.5F * _width, 0.5F * _height, 0.0F);
+		gl.glRotatef(-mAngle, 0.0F, 0.0F, 1.0F);
+		gl.glScalef(mScaleX, mScaleY, 1.0F);
+		gl.glTranslatef(-0.5F * _width, -0.5F * _height, 0.0F);
+	}
+}

@@ -1,0 +1,81 @@
+package com.melnovio.moto.ui.window.selectMoto;
+
+import com.melnovio.moto.GameActivity;
+import com.melnovio.moto.data.driver.Driver;
+import com.melnovio.moto.gameentity.MotoManager;
+import com.melnovio.moto.global.Sounds;
+import com.melnovio.moto.racingengine.scene.flat.Sprite;
+import com.melnovio.moto.racingengine.ui.AbstractWidget;
+import com.melnovio.moto.racingengine.ui.BaseButton;
+import com.melnovio.moto.racingengine.ui.BitmapButton;
+import com.melnovio.moto.racingengine.ui.Window;
+import com.melnovio.moto.racingengine.ui.font.FontManager;
+import com.melnovio.moto.racingengine.ui.font.bitmapfont.BitmapFont;
+import com.melnovio.moto.racingengine.ui.layout.AlignType;
+import com.melnovio.moto.racingengine.ui.layout.LayoutUtil;
+import com.melnovio.moto.racingengine.ui.widget.TextBgButton;
+import com.melnovio.moto.racingengine.ui.widget.TextView;
+
+public class BuyConfirmWindow extends Window implements BaseButton.ClickListener {
+
+	private Sprite bg;
+	private TextView info;
+	private TextView info2;
+	private BitmapButton yesButton;
+	private BitmapButton noButton;
+
+	public BuyConfirmWindow() {
+		super("ConfirmBuyWindow", 407, 277);
+		setBackgroundAlpha(0.6f);
+
+		bg = new Sprite("Bombboxbg");
+		BitmapFont font = FontManager.getInstance()
+				.getFont("Fonts/enter_sansman.fnt");
+
+		info = new TextView(font);
+		info.setFontSize(24);
+		info.setText("Are you sure to unlock");
+		info2 = new TextView(font);
+		info2.setFontSize(24);
+		info2.setText("this moto?");
+
+		yesButton = new TextBgButton("btnblue_normal", "btnblue_press",
+				"btn_yes");
+		noButton = new TextBgButton("btnblue_normal", "btnblue_press",
+				"btn_no");
+		yesButton.setClickListener(this);
+		noButton.setClickListener(this);
+
+		addChild(bg);
+		addChild(info);
+		addChild(info2);
+		addChild(noButton);
+		addChild(yesButton);
+
+	}
+
+	@Override
+	protected void layoutSelf() {
+		super.layoutSelf();
+		LayoutUtil.layout(bg, AlignType.CENTER, this, AlignType.CENTER);
+		LayoutUtil.layout(info, AlignType.CENTER, this, AlignType.CENTER, 0, 20);
+		LayoutUtil.layout(info2, AlignType.CENTER_TOP, info,
+				AlignType.CENTER_BOTTOM, 0, -5);
+		LayoutUtil.layout(yesButton, AlignType.CENTER, this,
+				AlignType.CENTER_BOTTOM, 93, 60);
+		LayoutUtil.layout(noButton, AlignType.CENTER, this,
+				AlignType.CENTER_BOTTOM, -93, 60);
+	}
+
+	@Override
+	public void onButtonClick(AbstractWidget button) {
+		GameActivity.playSound(Sounds.Click);
+		popFromManager();
+		if (button == yesButton) {
+			int index = MotoManager.getInstance().getCurrentMotoIndex();
+			Driver.getInstance().unlockMoto(index);
+		}
+
+	}
+
+}
