@@ -177,7 +177,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
 		// are cleared first.
 		TextureManager.reset();
 		Racing.textureManager = TextureManager.getInstance();
-		Racing.fileManager = new FileManager();
+		Racing.fileManager = FileManager.getInstance();
 		Racing.fileManager.setAssetManager(getAssets());
 		Racing.messageManager = MessageManager.getInstance();
 		// The cast requires the game passed in to implement IMessageHandler.

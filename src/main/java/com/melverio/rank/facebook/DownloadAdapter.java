@@ -21,7 +21,8 @@ public class DownloadAdapter extends RankDownloadImpl {
 	@Override
 	protected String initUrl(RankRecord record, RankPrefer prefer) {
 		String imageURL = "";
-		String stringUrl = GRAPH_FACEBOOK_URL + record.getUid() + "/picture?width=" + 54 + "&" + "height=" + 48;
+		// The host is the setting moto.graph.url (default GRAPH_FACEBOOK_URL), so a run can use a local one.
+		String stringUrl = System.getProperty("moto.graph.url", GRAPH_FACEBOOK_URL) + record.getUid() + "/picture?width=" + 54 + "&" + "height=" + 48;
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(stringUrl).openConnection();

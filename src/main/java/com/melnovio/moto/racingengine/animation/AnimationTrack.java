@@ -69,9 +69,10 @@ public class AnimationTrack {
 				timePos = (long) ((mCurTime - mBeginTime) * mAnimation
 						.getAnimationPower())
 						+ stackBeginTime;
-				// When not looping, time is clamped so the pose holds at the track end.
-				if (timePos > animLongth + stackBeginTime) {
-					timePos = animLongth + stackBeginTime;
+				// When not looping, time is clamped so the pose holds at the end of the stack (of
+				// the whole track when there is none).
+				if (timePos > stackLognth + stackBeginTime) {
+					timePos = stackLognth + stackBeginTime;
 				}
 			}
 		} else {

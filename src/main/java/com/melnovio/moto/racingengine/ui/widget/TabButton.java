@@ -101,16 +101,16 @@ public class TabButton extends BaseButton {
 			
 			switch (newState) {
 			case DEFAULT:
-				// Index 0 keeps the background under every other child, such as a text sprite.
-				this.addChild(mDefaultSprite, 0);
+				// z -1 keeps the background under every other child (z 0), such as a text sprite.
+				this.addChild(mDefaultSprite, -1);
 				break;
 				
 			case PRESSED:
-				this.addChild(mPressedSprite, 0);
+				this.addChild(mPressedSprite, -1);
 				break;
 				
 			case SELECTED:
-				this.addChild(mPressedSprite, 0);
+				this.addChild(mPressedSprite, -1);
 				break;
 
 			default:

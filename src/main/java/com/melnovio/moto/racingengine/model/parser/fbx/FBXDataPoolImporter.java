@@ -294,14 +294,14 @@ public class FBXDataPoolImporter {
 		int type = ReadCommon.readInt(bin);
 		bone.setType(type);
 		
-		Vector3f tempV = Vector3f.getTemp();
-		Vector3f vectorT = ReadCommon.readVector3(bin, tempV);
-		Vector3f vectorR = ReadCommon.readVector3(bin, tempV);
-		Vector3f vectorS = ReadCommon.readVector3(bin, tempV);
+		TempVars tempVars = TempVars.get();
+		Vector3f vectorT = ReadCommon.readVector3(bin, tempVars.vect1);
+		Vector3f vectorR = ReadCommon.readVector3(bin, tempVars.vect2);
+		Vector3f vectorS = ReadCommon.readVector3(bin, tempVars.vect3);
 		bone.setLocalTranslation(vectorT);
 		bone.setLocalRotation(vectorR);
 		bone.setLocalScale(vectorS);
-		Vector3f.releaseTemp(tempV);
+		tempVars.release();
 		
 		int keyCount = ReadCommon.readInt(bin);
 		// A track is built only for keyed bones. update() runs after all frames are added and

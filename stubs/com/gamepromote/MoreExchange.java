@@ -1,0 +1,23 @@
+// Stand-in for com.gamepromote.MoreExchange, the maker's cross-promotion service (outside code,
+// not to be had). It shows no promotion and never calls the listener it is given.
+package com.gamepromote;
+
+import android.app.Activity;
+
+import com.google.ads.AdListener;
+
+/**
+ * Full-screen promotion of the maker's other games.
+ */
+public class MoreExchange {
+	private static AdListener _listener;
+
+	/** Kept; no promotion is ever shown, so it is never called. */
+	public static void register(Activity activity, AdListener listener) {
+		_listener = listener;
+	}
+
+	/** Accepted; nothing is shown. */
+	public static void showInterstitial(Activity activity, boolean force) {
+	}
+}

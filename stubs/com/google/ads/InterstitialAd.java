@@ -1,0 +1,25 @@
+// Stand-in for com.google.ads.InterstitialAd of the Google AdMob SDK (outside code). No ad is
+// ever loaded, so it is never ready.
+package com.google.ads;
+
+import android.app.Activity;
+
+/**
+ * Full-screen ad shown between games.
+ */
+public class InterstitialAd implements Ad {
+	public InterstitialAd(Activity activity, String adUnitId) {
+	}
+
+	/** Accepted; no ad ever arrives. */
+	public void loadAd(AdRequest request) {
+	}
+
+	public boolean isReady() {
+		return false;
+	}
+
+	/** Nothing is shown: no ad is ever ready. */
+	public void show() {
+	}
+}
