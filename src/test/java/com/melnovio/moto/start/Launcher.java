@@ -3,17 +3,16 @@ package com.melnovio.moto.start;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
  * The start: launches the game and plays the input script named by -Dscript=FILE, printing what
- * each `state` line shows. Run it with the command the README gives.
+ * each `state` line shows. Run it with the command the README gives. The surface is 480x800
+ * portrait and the GL view's events run in the frame loop (src/test/resources/robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = GLViewShadow.class)
 public class Launcher {
 
 	@Test
@@ -24,9 +23,14 @@ public class Launcher {
 		if (script == null)
 			return;
 		for (String line : Files.readAllLines(Paths.get(script))) {
-			String out = player.play(line);
 			if (!line.trim().isEmpty() && !line.trim().startsWith("#"))
 				System.out.println("> " + line.trim());
+			String out;
+			try {
+				out = player.play(line);
+			} catch (IllegalArgumentException e) {
+				out = "! " + e.getMessage();
+			}
 			if (out != null)
 				System.out.println(out);
 			if (player.ended()) {

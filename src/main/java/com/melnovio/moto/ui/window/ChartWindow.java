@@ -83,6 +83,7 @@ public class ChartWindow extends Window implements BaseButton.ClickListener {
 		// state starts null, so this first call always passes the inequality check and applies the
 		// visibility.
 		setState(ChartWindowState.FaceBookNotConnect);
+		Shared.menuManager().rankGroup.load();
 	}
 
 	public void setState(ChartWindowState newState) {

@@ -69,6 +69,7 @@ public class GameOver extends Window implements BaseButton.ClickListener {
     addChild(coinIcon);
     addChild(gemIcon);
     addChild(gemNumber);
+    Shared.menuManager().gameOverGroup.load();
   }
 
   @Override

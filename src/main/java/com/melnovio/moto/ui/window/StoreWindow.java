@@ -2,6 +2,7 @@ package com.melnovio.moto.ui.window;
 
 import com.melnovio.moto.GameActivity;
 import com.melnovio.moto.data.store.ChargeInfo;
+import com.melnovio.moto.global.Shared;
 import com.melnovio.moto.global.Sounds;
 import com.melnovio.moto.global.StoreDatas;
 import com.melnovio.moto.racingengine.scene.flat.FlatSceneNode;
@@ -103,6 +104,7 @@ public class StoreWindow extends Window implements BaseButton.ClickListener {
         // casts hold because genTabUnit always uses genListView().
         addItems();
         _tabView.showSelectTab(STAMINA_TAB);
+        Shared.menuManager().storeGroup.load();
     }
 
     public void showTab(String key) {

@@ -62,8 +62,8 @@ public class TextPool extends DataSource {
 	}
 
 	/**
-	 * Drops every slot. The new stamp is always later than the old one, even within the same
-	 * millisecond, so no text misses the change.
+	 * Makes every slot void (they are dropped on the next load). The new stamp is always later
+	 * than the old one, even within the same millisecond, so no text misses the change.
 	 */
 	@Override
 	public synchronized void resign() {
