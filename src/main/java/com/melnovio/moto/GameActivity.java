@@ -45,6 +45,7 @@ import com.melnovio.moto.racingengine.ui.scene.SceneViewManager;
 import com.melnovio.moto.racingengine.ui.scene.UISceneManager;
 import com.melnovio.moto.ui.SceneFactory;
 import com.melnovio.moto.ui.WindowFactory;
+import com.melnovio.moto.ui.util.WidgetPoolManager;
 import com.melnovio.moto.widget.MenuManager;
 import com.tapjoy.TapjoyConnect;
 import com.tapjoy.TapjoyEarnedPointsNotifier;
@@ -174,8 +175,15 @@ public class GameActivity extends PurchaseOfflineActivity implements
 		Racing.windowFactory = WindowFactory.getInstance();
 		Racing.sceneViewManager = SceneViewManager.getInstance();
 		// Racing fields are static and outlive a re-created activity, so old textures and tweens
-		// are cleared first.
+		// are cleared first, and with them the scenes, windows and pooled widgets built on those
+		// textures, and the old activity's run.
 		TextureManager.reset();
+		Racing.sceneViewManager.reset();
+		Racing.uiSceneManager.reset();
+		SceneFactory.getInstance().reset();
+		WindowFactory.getInstance().reset();
+		WidgetPoolManager.getInstance().cleanPools();
+		GameSceneController.getInstance().reset();
 		Racing.textureManager = TextureManager.getInstance();
 		Racing.fileManager = FileManager.getInstance();
 		Racing.fileManager.setAssetManager(getAssets());

@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 
 import com.melnovio.moto.controller.GameSceneController;
+import com.melnovio.moto.gamemode.IGameMode;
 import com.melnovio.moto.racingengine.BaseGame;
 import com.melnovio.moto.racingengine.Racing;
 import com.melnovio.moto.racingengine.messagesystem.GameMessage;
@@ -86,8 +87,15 @@ public class GameManager extends BaseGame implements MessageManager.IMessageHand
 		Racing.uiSceneManager.updateModel(dt);
 	}
 
+	/**
+	 * Touches are dropped while the current mode masks them (from a crash to the game over).
+	 */
 	@Override
 	public void handleMessage(GameMessage msg) {
+		IGameMode mode = GameSceneController.getInstance().getCurrentGameMode();
+		if (msg.type == 2 && mode != null && mode.isNeedMaskTouchEvent()) {
+			return;
+		}
 		Racing.uiSceneManager.handleMessage(msg);
 	}
 

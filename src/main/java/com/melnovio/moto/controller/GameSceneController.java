@@ -211,6 +211,14 @@ public class GameSceneController {
         
     }
 
+    /**
+     * No run: the mode is dropped, so the next start builds it anew with the current panel.
+     */
+    public void reset() {
+        setGameState(GameState.STOP);
+        mCurrentMode = null;
+    }
+
     public void returnToSelectMotoPanel() {
         setGameState(GameState.STOP);
         Driver.getInstance().resetBoostLevel();

@@ -81,10 +81,6 @@ public class Car extends GameEntity {
 		return mCollObject;
 	}
 
-	public CarState getState() {
-		return mState;
-	}
-
 	/**
 	 * Puts the car at translation driving with velocity (both copied). With turn it will move to
 	 * a neighbouring lane when the moto comes near.

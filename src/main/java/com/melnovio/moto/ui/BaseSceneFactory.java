@@ -25,6 +25,13 @@ public abstract class BaseSceneFactory implements ISceneFactory {
 		return _registeredScenes.remove(scene.getName()) != null;
 	}
 
+	/**
+	 * Forgets every scene, so each is built anew on its next request.
+	 */
+	public synchronized void reset() {
+		_registeredScenes.clear();
+	}
+
 	public synchronized Scene getRegisteredScene(String name) {
 		return _registeredScenes.get(name);
 	}

@@ -64,6 +64,13 @@ public class WindowFactory implements IWindowFactory {
 		return _registeredWindows.remove(window.getName()) != null;
 	}
 
+	/**
+	 * Forgets every window, so each is built anew on its next request.
+	 */
+	public synchronized void reset() {
+		_registeredWindows.clear();
+	}
+
 	public synchronized Window getRegisteredWindow(String name) {
 		return _registeredWindows.get(name);
 	}

@@ -119,6 +119,23 @@ public class Player {
 		waitMs(50);
 	}
 
+	/** Drags a finger from (x, y) to (toX, toY) in 20 moves, one a frame, then lifts it. */
+	public void drag(float x, float y, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 20; i++) {
+			waitMs(16);
+			touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 20, y + (toY - y) * i / 20);
+		}
+		touch(MotionEvent.ACTION_UP, toX, toY);
+		waitMs(500);
+	}
+
+	/** Renders frames until the named window is on top (a scene switch loads for a while), 5 s at most. */
+	public void waitFor(String window) {
+		for (int i = 0; i < 50 && !(Racing.sceneViewManager.isSwitched() && topWindow().equals(window)); i++)
+			waitMs(100);
+	}
+
 	/** Tilts the device: the accelerometer's x value, as a sensor event. */
 	public void tilt(float x) {
 		SensorManager sm = sensorManager();
@@ -262,6 +279,10 @@ public class Player {
 			return null;
 		case "release":
 			release();
+			return null;
+		case "drag":
+			drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]),
+					Float.parseFloat(w[4]));
 			return null;
 		case "tilt":
 			tilt(Float.parseFloat(w[1]));

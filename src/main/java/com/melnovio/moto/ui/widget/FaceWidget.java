@@ -39,10 +39,6 @@ public class FaceWidget extends Sprite {
 		}
 	}
 
-	public FaceMode getMode() {
-		return mMode;
-	}
-
 	@Override
 	public void update(long dt) {
 		super.update(dt);

@@ -3,6 +3,7 @@ package com.melnovio.moto.ui.widget;
 import com.melnovio.moto.controller.GameSceneController;
 import com.melnovio.moto.gamemode.SingleTutorialMode.TutorialState;
 import com.melnovio.moto.global.Shared;
+import com.melnovio.moto.racingengine.scene.flat.FlatSceneNode;
 import com.melnovio.moto.racingengine.scene.flat.Sprite;
 import com.melnovio.moto.racingengine.ui.AbstractWidget;
 import com.melnovio.moto.racingengine.ui.layout.AlignType;
@@ -52,6 +53,9 @@ public class TutorialPanel extends AbstractWidget {
 	@Override
 	protected void layoutSelf() {
 		super.layoutSelf();
+		// covers the racing screen, whose size may come only after this panel was added to it
+		FlatSceneNode screen = (FlatSceneNode) getParent();
+		setWidthHeight(screen.getWidth(), screen.getHeight());
 		for (int i = 0; i < mHints.length; i++) {
 			LayoutUtil.layout(mHints[i], AlignType.CENTER, this, AlignType.CENTER, 0, 120);
 		}

@@ -55,6 +55,18 @@ public class SceneViewManager extends Stage {
         return currSceneView;
     }
 
+    /**
+     * Drops every scene view, so the next switch shows its view at once as the first one does.
+     */
+    public void reset() {
+        clearChildren();
+        currSceneView = null;
+        newSceneView = null;
+        oldSceneView = null;
+        isLoading = false;
+        isSwitched = false;
+    }
+
     public SceneView getOldScene() {
         return oldSceneView;
     }

@@ -29,6 +29,15 @@ public class UISceneManager {
         this.sceneFactory = factory;
     }
 
+    /**
+     * Forgets the scenes, so the next switch is a first one.
+     */
+    public void reset() {
+        currentScene = null;
+        newScene = null;
+        oldScene = null;
+    }
+
     public Scene switchTo(String sceneID) {
         // Dynamic resource loading is on by default.
         return switchTo(sceneID, true);

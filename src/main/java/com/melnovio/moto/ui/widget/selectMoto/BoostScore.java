@@ -124,6 +124,7 @@ public class BoostScore extends AbstractWidget implements BaseButton.ClickListen
   // plus one.
   nextLevel = currLevel + 1;// 获得下一个等级
   if (nextLevel <= datas.getMaxLevel()) {// 如果还没有到最大的boost等级
+   coinIcon.setVisible(true);
    coinText.setVisible(true);
    costText.setVisible(true);
 
