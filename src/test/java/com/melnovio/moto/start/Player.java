@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import com.melnovio.moto.GameActivity;
 import com.melnovio.moto.controller.GameSceneController;
 import com.melnovio.moto.data.driver.Driver;
+import com.melnovio.moto.gamemode.BaseMode;
 import com.melnovio.moto.global.Shared;
 import com.melnovio.moto.racingengine.BaseGraphics;
 import com.melnovio.moto.racingengine.Racing;
@@ -24,6 +25,7 @@ import com.melnovio.moto.racingengine.ui.BaseButton;
 import com.melnovio.moto.racingengine.ui.Window;
 import com.melnovio.moto.racingengine.ui.WindowManager;
 import com.melnovio.moto.racingengine.ui.scene.Scene;
+import com.melnovio.moto.racingengine.ui.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -217,12 +219,13 @@ public class Player {
 			collectButtons(node.getChild(i), result);
 	}
 
-	/** The texture the button shows now, or its class name when it shows none. */
+	/** The texture the button shows now (not its label's font), or its class name. */
 	private static String textureName(FlatNode node) {
 		for (int i = node.getChildCount() - 1; i >= 0; i--) {
 			FlatNode child = node.getChild(i);
 			if (child.isVisible() && child instanceof FlatSceneNode
-					&& ((FlatSceneNode) child).getTexture() != null && !(child instanceof BaseButton))
+					&& ((FlatSceneNode) child).getTexture() != null && !(child instanceof BaseButton)
+					&& !(child instanceof TextView))
 				return ((FlatSceneNode) child).getTexture().getKey();
 		}
 		return node.getClass().getSimpleName();
@@ -255,6 +258,9 @@ public class Player {
 		sb.append("score: ").append((int) Shared.score).append("  range: ").append((int) Shared.range)
 				.append("  speed: ").append(Shared.speed).append("  game state: ")
 				.append(game.getGameState()).append("  mode: ").append(game.getCurrentModeId());
+		if (game.getCurrentGameMode() instanceof BaseMode)
+			sb.append(' ').append(game.getCurrentGameMode().getClass().getSimpleName()).append(' ')
+					.append(((BaseMode) game.getCurrentGameMode()).getModeState());
 		return sb.toString();
 	}
 
