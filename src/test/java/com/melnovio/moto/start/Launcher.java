@@ -1,5 +1,9 @@
 package com.melnovio.moto.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +18,13 @@ import java.nio.file.Paths;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+
+	private static String describe(Intent intent) {
+		Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		return intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+				+ (inner != null ? " of " + describe(inner) : "")
+				+ (intent.hasExtra(Intent.EXTRA_STREAM) ? " " + intent.getParcelableExtra(Intent.EXTRA_STREAM) : "");
+	}
 
 	@Test
 	public void start() throws Exception {
@@ -33,6 +44,9 @@ public class Launcher {
 			}
 			if (out != null)
 				System.out.println(out);
+			// another app that the game starts (store page, share) is only named
+			for (Intent intent; (intent = shadowOf(player.activity).getNextStartedActivity()) != null;)
+				System.out.println("started: " + describe(intent));
 			if (player.ended()) {
 				System.out.println(player.state());
 				break;

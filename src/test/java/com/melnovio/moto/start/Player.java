@@ -24,6 +24,7 @@ import com.melnovio.moto.racingengine.scene.flat.FlatSceneNode;
 import com.melnovio.moto.racingengine.ui.BaseButton;
 import com.melnovio.moto.racingengine.ui.Window;
 import com.melnovio.moto.racingengine.ui.WindowManager;
+import com.melnovio.moto.racingengine.ui.font.ttf.frame.PlainText;
 import com.melnovio.moto.racingengine.ui.scene.Scene;
 import com.melnovio.moto.racingengine.ui.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,6 +233,36 @@ public class Player {
 		return node.getClass().getSimpleName();
 	}
 
+	/** The texts the top window shows, colour markup left out. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<String>();
+		Window top = windowManager().getTopWindow();
+		if (top != null)
+			collectTexts(top, texts);
+		return texts;
+	}
+
+	private void collectTexts(FlatNode node, List<String> texts) {
+		if (!node.isVisible())
+			return;
+		String text = null;
+		if (node instanceof PlainText)
+			text = ((PlainText) node).getText();
+		else if (node instanceof TextView) {
+			try {
+				Field field = TextView.class.getDeclaredField("mText");
+				field.setAccessible(true);
+				text = (String) field.get(node);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		if (text != null && !text.isEmpty())
+			texts.add(text.replaceAll("#[0-9A-Fa-f]{6}#", ""));
+		for (int i = 0; i < node.getChildCount(); i++)
+			collectTexts(node.getChild(i), texts);
+	}
+
 	public float[] buttonCentre(String texture) {
 		for (Object[] b : buttons()) {
 			if (b[0].equals(texture))
@@ -249,7 +281,7 @@ public class Player {
 		sb.append("buttons:");
 		for (Object[] b : buttons())
 			sb.append(' ').append(b[0]).append('@').append(b[1]).append(',').append(b[2]);
-		sb.append('\n');
+		sb.append("\ntexts: ").append(texts()).append('\n');
 		Driver driver = Driver.getInstance();
 		sb.append("coins: ").append(driver.getCoins()).append("  crystals: ")
 				.append(driver.getCrystalCount()).append("  stamina: ").append(driver.getStrength())
