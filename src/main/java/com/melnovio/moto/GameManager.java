@@ -94,6 +94,7 @@ public class GameManager extends BaseGame implements MessageManager.IMessageHand
 	public void handleMessage(GameMessage msg) {
 		IGameMode mode = GameSceneController.getInstance().getCurrentGameMode();
 		if (msg.type == 2 && mode != null && mode.isNeedMaskTouchEvent()) {
+			msg.isHandled = true;
 			return;
 		}
 		Racing.uiSceneManager.handleMessage(msg);
