@@ -74,7 +74,7 @@ public class Session {
 
 	public void addCallback(StatusCallback callback) {
 		synchronized (callbacks) {
-			if (callback != null && !callbacks.contains(callback)) {
+			if (!callbacks.contains(callback)) {
 				callbacks.add(callback);
 			}
 		}

@@ -1,7 +1,7 @@
 // Stand-in for com.facebook.UiLifecycleHelper of the Facebook Android SDK (outside code): it
 // keeps the activity's status callback on the active session while the activity is resumed. The
-// stand-in has no login screen and keeps no session across instances, so the other lifecycle
-// calls have nothing to do.
+// stand-in has no login screen and restores no session from saved state, so the other
+// lifecycle calls have nothing to do.
 package com.facebook;
 
 import android.app.Activity;

@@ -10,11 +10,8 @@ import com.google.ads.AdListener;
  * Full-screen promotion of the maker's other games.
  */
 public class MoreExchange {
-	private static AdListener _listener;
-
-	/** Kept; no promotion is ever shown, so it is never called. */
+	/** Accepted; no promotion is ever shown, so the listener is never called. */
 	public static void register(Activity activity, AdListener listener) {
-		_listener = listener;
 	}
 
 	/** Accepted; nothing is shown. */

@@ -4,7 +4,10 @@ package com.facebook.model;
 /**
  * A user of the social graph.
  */
-public interface GraphUser extends GraphObject {
+public interface GraphUser {
+	/** The field's value (String, Integer, Long, Double, Boolean, JSON), or null. */
+	Object getProperty(String propertyName);
+
 	String getId();
 
 	String getName();

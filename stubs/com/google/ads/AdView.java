@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * Banner ad view, inflated from layout XML or built in code.
  */
-public class AdView extends View implements Ad {
+public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);

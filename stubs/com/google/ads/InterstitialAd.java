@@ -7,7 +7,7 @@ import android.app.Activity;
 /**
  * Full-screen ad shown between games.
  */
-public class InterstitialAd implements Ad {
+public class InterstitialAd {
 	public InterstitialAd(Activity activity, String adUnitId) {
 	}
 

@@ -246,11 +246,11 @@ public abstract class PurchaseOfflineActivity extends BaseActivity {
 	}
 
 	/**
-	 * True only when the signature is the key's SHA1withRSA signature of the data. A key,
-	 * data or signature that is missing or does not decode fails the check.
+	 * True only when the signature is the key's SHA1withRSA signature of the data. Data or a
+	 * signature that is missing, or a key or signature that does not decode, fails the check.
 	 */
 	static boolean verifyPurchase(String base64PublicKey, String signedData, String signature) {
-		if (base64PublicKey == null || signedData == null || signature == null) {
+		if (signedData == null || signature == null) {
 			return false;
 		}
 		try {

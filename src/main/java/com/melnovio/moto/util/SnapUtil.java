@@ -7,15 +7,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes a screenshot bitmap to a PNG file, making its folder when needed.
+ * Writes a screenshot bitmap to a PNG file.
  */
 public class SnapUtil {
 
 	public static void saveBitmap(Bitmap bitmap, File file) throws IOException {
-		File folder = file.getParentFile();
-		if (folder != null && !folder.exists() && !folder.mkdirs()) {
-			throw new IOException("Can't create " + folder);
-		}
 		FileOutputStream out = new FileOutputStream(file);
 		try {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

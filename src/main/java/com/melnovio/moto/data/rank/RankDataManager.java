@@ -1,5 +1,7 @@
 package com.melnovio.moto.data.rank;
 
+import com.melnovio.moto.racingengine.ui.datamanager.BaseDataManager;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -8,16 +10,12 @@ import java.util.Comparator;
  * The weekly chart's data: the signed-in player and the friends with their scores (from
  * FacebookHelper), the flags RacingHandler raises as the Facebook answers arrive, and the
  * player's best score handed in at game over. The flags are set on the UI thread and polled by
- * ChartWindow on the GL thread.
+ * ChartWindow on the GL thread; the refresh flag is raised whenever the rows may have changed.
  */
-public class RankDataManager {
+public class RankDataManager extends BaseDataManager {
 	private static RankDataManager instance = new RankDataManager();
 
-	private volatile boolean facebookLoginSuccess;
-	private volatile boolean userInfoRequireSuccess;
 	private volatile boolean friendsInfoRequireSuccess;
-	/** Raised whenever the rows may have changed; ChartWindow rebuilds its list and resets it. */
-	private volatile boolean refreshViewFlag;
 
 	/** The player as the user request answered, or null before it did. */
 	private RankData user;
@@ -29,30 +27,21 @@ public class RankDataManager {
 		return instance;
 	}
 
+	/** Nothing waits on the sign-in alone: the chart switches on the friends' answer. */
 	public void setFacebookLoginSuccess() {
-		facebookLoginSuccess = true;
 	}
 
 	public void setUserInfoRequireSuccess() {
-		userInfoRequireSuccess = true;
-		refreshViewFlag = true;
+		setRefreshViewFlagOn();
 	}
 
 	public void setFriendsInfoRequireSuccess() {
 		friendsInfoRequireSuccess = true;
-		refreshViewFlag = true;
+		setRefreshViewFlagOn();
 	}
 
 	public boolean isFriendsInfoRequireSuccess() {
 		return friendsInfoRequireSuccess;
-	}
-
-	public boolean isRefreshViewFlagOn() {
-		return refreshViewFlag;
-	}
-
-	public void resetRefreshViewFlag() {
-		refreshViewFlag = false;
 	}
 
 	/** The player's info; the score is the one the player already has on the chart. */
@@ -70,7 +59,7 @@ public class RankDataManager {
 	 */
 	public synchronized void requireFriendRank(long score) {
 		bestScore = Math.max(bestScore, score);
-		refreshViewFlag = true;
+		setRefreshViewFlagOn();
 	}
 
 	/**

@@ -7,18 +7,15 @@ import java.nio.FloatBuffer;
  */
 public class UvBufferList {
 	private FloatBuffer mBuffer;
-	private int mSize;
 
+	/**
+	 * size (the coordinate count the importer passes) is not kept: nothing asks for it.
+	 */
 	public UvBufferList(FloatBuffer buffer, int size) {
 		mBuffer = buffer;
-		mSize = size;
 	}
 
 	public FloatBuffer buffer() {
 		return mBuffer;
-	}
-
-	public int size() {
-		return mSize;
 	}
 }

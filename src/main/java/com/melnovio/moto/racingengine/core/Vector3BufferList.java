@@ -9,19 +9,16 @@ import java.nio.FloatBuffer;
  */
 public class Vector3BufferList {
 	private FloatBuffer mBuffer;
-	private int mSize;
 
+	/**
+	 * size (the vector count the importer passes) is not kept: nothing asks for it.
+	 */
 	public Vector3BufferList(FloatBuffer buffer, int size) {
 		mBuffer = buffer;
-		mSize = size;
 	}
 
 	public FloatBuffer buffer() {
 		return mBuffer;
-	}
-
-	public int size() {
-		return mSize;
 	}
 
 	/**

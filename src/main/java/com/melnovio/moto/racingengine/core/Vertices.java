@@ -4,21 +4,17 @@ import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
 /**
- * The per-vertex arrays of a mesh: positions and texture coordinates, and normals and colours
- * (r, g, b, a) when the model has them (null otherwise).
+ * The per-vertex arrays of a mesh: positions and texture coordinates. The model files carry no
+ * normals or colours; the importer passes null for them and they are not kept.
  */
 public class Vertices {
 	private Vector3BufferList mPoints;
 	private UvBufferList mUvs;
-	private Vector3BufferList mNormals;
-	private FloatBuffer mColors;
 
 	public Vertices(Vector3BufferList points, UvBufferList uvs, Vector3BufferList normals,
 			FloatBuffer colors) {
 		mPoints = points;
 		mUvs = uvs;
-		mNormals = normals;
-		mColors = colors;
 	}
 
 	public Vector3BufferList points() {
@@ -29,24 +25,11 @@ public class Vertices {
 		return mUvs;
 	}
 
-	public Vector3BufferList normals() {
-		return mNormals;
-	}
-
-	public FloatBuffer colors() {
-		return mColors;
-	}
-
 	/**
-	 * Rewinds every buffer, as GL reads each from its position.
+	 * Rewinds both buffers, as GL reads each from its position.
 	 */
 	public void postionZero() {
 		((Buffer) mPoints.buffer()).position(0);
-		if (mUvs != null)
-			((Buffer) mUvs.buffer()).position(0);
-		if (mNormals != null)
-			((Buffer) mNormals.buffer()).position(0);
-		if (mColors != null)
-			((Buffer) mColors).position(0);
+		((Buffer) mUvs.buffer()).position(0);
 	}
 }

@@ -56,9 +56,4 @@ public class Color4f {
 		h = 31 * h + Float.floatToIntBits(b);
 		return 31 * h + Float.floatToIntBits(a);
 	}
-
-	@Override
-	public String toString() {
-		return "Color4f(" + r + ", " + g + ", " + b + ", " + a + ")";
-	}
 }

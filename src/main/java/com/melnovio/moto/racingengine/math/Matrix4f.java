@@ -227,16 +227,6 @@ public class Matrix4f {
 		return this;
 	}
 
-	@Override
-	public String toString() {
-		StringBuilder sb = new StringBuilder();
-		for (int r = 0; r < 4; r++) {
-			sb.append(r == 0 ? "[" : " ").append(m[r]).append(", ").append(m[4 + r]).append(", ")
-					.append(m[8 + r]).append(", ").append(m[12 + r]).append(r == 3 ? "]" : "\n");
-		}
-		return sb.toString();
-	}
-
 	private static final ObjectPool pool = new ObjectPool() {
 		@Override
 		public Object createInstance() {

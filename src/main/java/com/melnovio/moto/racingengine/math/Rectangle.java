@@ -50,11 +50,6 @@ public class Rectangle {
 		return height;
 	}
 
-	@Override
-	public String toString() {
-		return "Rectangle(" + x + ", " + y + ", " + width + ", " + height + ")";
-	}
-
 	private static final ObjectPool pool = new ObjectPool() {
 		@Override
 		public Object createInstance() {

@@ -42,11 +42,6 @@ public class Vector2f {
 		return result.set(x * sx, y * sy);
 	}
 
-	@Override
-	public String toString() {
-		return "(" + x + ", " + y + ")";
-	}
-
 	private static final ObjectPool pool = new ObjectPool() {
 		@Override
 		public Object createInstance() {

@@ -10,9 +10,6 @@ public class GameMessage {
 	public Object data;
 	public boolean isHandled = false;
 
-	public GameMessage() {
-	}
-
 	public static GameMessage obtainMessage(int type, int id) {
 		return obtainMessage(type, id, null);
 	}
@@ -23,10 +20,5 @@ public class GameMessage {
 		msg.id = id;
 		msg.data = data;
 		return msg;
-	}
-
-	@Override
-	public String toString() {
-		return "GameMessage(" + type + ", " + id + ", " + data + ")";
 	}
 }

@@ -38,9 +38,6 @@ public class SimpleEntity {
 	private int vboTextureOffset = 0;
 	private int vboColorOffset = 0;
 
-	public SimpleEntity() {
-	}
-
 	public void draw() {
 		SimpleRenderer.getInstance().drawEntity(this);
 	}

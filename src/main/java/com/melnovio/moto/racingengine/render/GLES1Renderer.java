@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws 3D entities with the GL ES 1 fixed pipeline: the material's render state, the mesh's
- * colour (or its vertex colours) and the texture units of the first pass (unit i on GL texture
+ * colour and the texture units of the first pass (unit i on GL texture
  * unit i). Texture unit 0, the client arrays and the buffer bindings go through SimpleRenderer, so
  * its cache of the GL state stays true for the 2D pass drawn after the scene.
  */
@@ -108,16 +108,7 @@ public class GLES1Renderer {
 		simple.bindVBOArrayBuffer(0);
 		simple.bindVBOElementArrayBuffer(0);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices.points().buffer());
-		if (vertices.colors() != null) {
-			simple.enableColorArray();
-			gl.glColorPointer(4, GL10.GL_FLOAT, 0, vertices.colors());
-		} else {
-			simple.disableColorArray();
-		}
-		if (vertices.normals() != null) {
-			gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
-			gl.glNormalPointer(GL10.GL_FLOAT, 0, vertices.normals().buffer());
-		}
+		simple.disableColorArray();
 
 		Pass pass = material.getPass(0);
 		int units = pass.getTextureUnitCount();
@@ -130,8 +121,6 @@ public class GLES1Renderer {
 			unbindTextureUnit(i);
 		}
 
-		if (vertices.normals() != null)
-			gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glPopMatrix();
 	}

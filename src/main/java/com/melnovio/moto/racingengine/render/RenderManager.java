@@ -42,9 +42,8 @@ public class RenderManager {
 		mRenderer.setCamera(mCamera);
 		for (ArrayList<NodeAttribute> queue : mRenderQueue.queues()) {
 			for (int i = 0; i < queue.size(); i++) {
-				NodeAttribute renderable = queue.get(i);
-				if (renderable instanceof Entity)
-					mRenderer.render((Entity) renderable);
+				// Entity is the only kind of NodeAttribute
+				mRenderer.render((Entity) queue.get(i));
 			}
 		}
 	}

@@ -106,9 +106,4 @@ public class TextureGroup implements ITextureGroup {
 		}
 		return null;
 	}
-
-	@Override
-	public String toString() {
-		return "TextureGroup{" + key + ", " + textures.size() + " textures, loaded " + loadCount + "}";
-	}
 }

@@ -20,12 +20,9 @@ public abstract class AbstractWidget extends FlatSceneNode {
 	}
 
 	/**
-	 * A touch as one widget sees it: the point in the widget's own space and the raw event.
+	 * A touch as the listeners hear it.
 	 */
 	public static class WidgetTouchEvent {
-		public float x;
-		public float y;
-		public MotionEvent event;
 	}
 
 	/**
@@ -163,7 +160,7 @@ public abstract class AbstractWidget extends FlatSceneNode {
 			}
 			if (inside && !touchListeners.isEmpty()) {
 				isTouchInside = true;
-				isTouchOwner = notifyListeners(TOUCH_DOWN, x, y, e);
+				isTouchOwner = notifyListeners(TOUCH_DOWN);
 				return isTouchOwner;
 			}
 			return false;
@@ -175,7 +172,7 @@ public abstract class AbstractWidget extends FlatSceneNode {
 			if (isTouchOwner) {
 				if (inside != isTouchInside) {
 					isTouchInside = inside;
-					notifyListeners(inside ? TOUCH_MOVE_ENTER : TOUCH_MOVE_OUT, x, y, e);
+					notifyListeners(inside ? TOUCH_MOVE_ENTER : TOUCH_MOVE_OUT);
 				}
 				return true;
 			}
@@ -189,14 +186,14 @@ public abstract class AbstractWidget extends FlatSceneNode {
 			}
 			if (isTouchOwner) {
 				isTouchOwner = false;
-				notifyListeners(inside ? TOUCH_UP_INSIDE : TOUCH_UP_OUTSIDE, x, y, e);
+				notifyListeners(inside ? TOUCH_UP_INSIDE : TOUCH_UP_OUTSIDE);
 				return true;
 			}
 			return false;
 
 		case MotionEvent.ACTION_CANCEL:
 			boolean held = touchChild != null || isTouchOwner;
-			cancelTouch(e);
+			cancelTouch();
 			return held;
 		}
 		return false;
@@ -206,22 +203,19 @@ public abstract class AbstractWidget extends FlatSceneNode {
 	 * Ends the current touch for this widget and the child chain holding it, telling the holder
 	 * it was cancelled.
 	 */
-	protected void cancelTouch(MotionEvent e) {
+	protected void cancelTouch() {
 		if (touchChild != null) {
 			AbstractWidget child = touchChild;
 			touchChild = null;
-			child.cancelTouch(e);
+			child.cancelTouch();
 		}
 		if (isTouchOwner) {
 			isTouchOwner = false;
-			notifyListeners(TOUCH_CANCEL, touchEvent.x, touchEvent.y, e);
+			notifyListeners(TOUCH_CANCEL);
 		}
 	}
 
-	private boolean notifyListeners(int type, float x, float y, MotionEvent e) {
-		touchEvent.x = x;
-		touchEvent.y = y;
-		touchEvent.event = e;
+	private boolean notifyListeners(int type) {
 		boolean handled = false;
 		for (int i = 0; i < touchListeners.size(); i++) {
 			IWidgetTouchListener l = touchListeners.get(i);

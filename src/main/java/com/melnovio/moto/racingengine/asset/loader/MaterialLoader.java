@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
  *
  * <pre>
  * # texture   queue  blend         cull   depthTest  depthWrite
- * yingzi      60     Alpha         Back   true       false
+ * yingzi      60     Alpha         Off    true       false
  * </pre>
  *
  * texture is the name of the texture the material is for (the key the model importer looks it up

@@ -6,9 +6,6 @@ package com.melnovio.moto.racingengine.core.system;
 public class Time {
 	protected long nanoSeconds;
 
-	public Time() {
-	}
-
 	/**
 	 * Sets the span and returns this same object, so callers can read it in the same expression.
 	 */

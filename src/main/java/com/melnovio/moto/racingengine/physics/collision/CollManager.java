@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Collision of one root body (the player's) against the side walls of the road and the other
- * bodies. An AABB overlap calls callbackAABB, an OBB overlap then calls callbackOBB, on each side
- * whose callbacks are on; a wall is passed as a null guest.
+ * bodies. An AABB overlap calls callbackAABB, an OBB overlap then calls callbackOBB, on both
+ * sides; a wall is passed as a null guest.
  */
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public class CollManager {
@@ -40,10 +40,10 @@ public class CollManager {
 	}
 
 	public void checkColl() {
-		if (root.AABB.crosses(left, right) && root.getCallbackEnabled()) {
+		if (root.AABB.crosses(left, right)) {
 			root.callbackAABB(root, null);
 		}
-		if (root.OBB.crosses(left, right) && root.getCallbackEnabled()) {
+		if (root.OBB.crosses(left, right)) {
 			root.callbackOBB(root, null);
 		}
 		for (int i = 0; i < objects.size(); i++) {
@@ -51,19 +51,11 @@ public class CollManager {
 			if (!obj.getCollEnabled() || !root.AABB.intersects(obj.AABB)) {
 				continue;
 			}
-			if (root.getCallbackEnabled()) {
-				root.callbackAABB(root, obj);
-			}
-			if (obj.getCallbackEnabled()) {
-				obj.callbackAABB(obj, root);
-			}
+			root.callbackAABB(root, obj);
+			obj.callbackAABB(obj, root);
 			if (root.OBB.intersects(obj.OBB)) {
-				if (root.getCallbackEnabled()) {
-					root.callbackOBB(root, obj);
-				}
-				if (obj.getCallbackEnabled()) {
-					obj.callbackOBB(obj, root);
-				}
+				root.callbackOBB(root, obj);
+				obj.callbackOBB(obj, root);
 			}
 		}
 	}

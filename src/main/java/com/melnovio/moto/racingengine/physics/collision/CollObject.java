@@ -15,7 +15,6 @@ public class CollObject<T extends GameEntity> {
 	public final AxisBox AABB;
 	public final OrientedBox OBB;
 	private boolean collEnabled = true;
-	private boolean callbackEnabled = true;
 
 	/**
 	 * Full widths (across x) and heights (along y) of the two boxes, in scene units.
@@ -64,14 +63,10 @@ public class CollObject<T extends GameEntity> {
 	}
 
 	/**
-	 * Off: the object is still tested, but its own callbacks are not called.
+	 * The callbacks of every object are on (nothing turns them off).
 	 */
 	public boolean getCallbackEnabled() {
-		return callbackEnabled;
-	}
-
-	public void setCallbackEnabled(boolean enabled) {
-		callbackEnabled = enabled;
+		return true;
 	}
 
 	/**

@@ -51,9 +51,6 @@ public class FlatSceneNode extends FlatNode {
 	 */
 	private Color4f _drawColor = new Color4f(1, 1, 1, 1);
 
-	public FlatSceneNode() {
-	}
-
 	// ------------------------------------------------------------ entity
 
 	public SimpleEntity getEntity() {
@@ -195,12 +192,8 @@ public class FlatSceneNode extends FlatNode {
 	}
 
 	public void setScale(float scale) {
-		setScale(scale, scale);
-	}
-
-	public void setScale(float scaleX, float scaleY) {
-		_scaleX = scaleX;
-		_scaleY = scaleY;
+		_scaleX = scale;
+		_scaleY = scale;
 	}
 
 	public float getScaleX() {

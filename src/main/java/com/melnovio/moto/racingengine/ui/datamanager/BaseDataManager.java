@@ -1,11 +1,11 @@
 package com.melnovio.moto.racingengine.ui.datamanager;
 
 /**
- * Base of the data sources that views show. A change raises the refresh flag; the view polls it,
- * redraws, and resets it.
+ * Base of the data sources that views show: a change raises the refresh flag, which the view
+ * polls, rebuilds on and resets. The flag may be raised on another thread than the view's.
  */
 public abstract class BaseDataManager {
-	private boolean refreshViewFlag = false;
+	private volatile boolean refreshViewFlag = false;
 
 	public void setRefreshViewFlagOn() {
 		refreshViewFlag = true;

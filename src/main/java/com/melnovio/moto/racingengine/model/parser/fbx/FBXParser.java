@@ -50,7 +50,7 @@ public class FBXParser {
 
 	/**
 	 * A controller for the skinned mesh node of that name, driving it by the skeleton its skin
-	 * clusters link to and that skeleton's animation; null if there is no such skinned mesh.
+	 * clusters link to and that skeleton's animation; null if that mesh has no skin.
 	 */
 	public SkeletonController getSkeletonController(String meshName) {
 		SceneNode meshNode = getNode(meshName);

@@ -3,8 +3,7 @@ package com.melnovio.moto.racingengine.scene.flat.animation;
 import java.util.ArrayList;
 
 /**
- * An animation made of child animations; its duration is worked out from theirs each time one is
- * added.
+ * An animation made of child animations; subclasses work out its duration from theirs.
  */
 public abstract class AnimationGroup extends BaseAnimation {
 
@@ -16,11 +15,6 @@ public abstract class AnimationGroup extends BaseAnimation {
 
 	public AnimationGroup(float duration, int repeatCount) {
 		super(duration, repeatCount);
-	}
-
-	public void addAnimation(BaseAnimation animation) {
-		animations.add(animation);
-		setDuration(calculateAnimationDuration());
 	}
 
 	public int getAnimationCount() {

@@ -109,7 +109,7 @@ public class BitmapFont {
 	 * The glyph of a character code, or null when the font lacks it.
 	 */
 	public CharGlyph getGlyph(int c) {
-		if (c < 0 || c >= glyphs.length) {
+		if (c >= glyphs.length) {
 			return null;
 		}
 		return glyphs[c];

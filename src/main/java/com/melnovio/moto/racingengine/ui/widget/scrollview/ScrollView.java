@@ -148,7 +148,7 @@ public class ScrollView extends AbstractWidget {
 				// the drag starts here: the children lose the touch and the content follows the
 				// finger from this point on, without jumping by the threshold
 				isDragging = true;
-				cancelTouch(e);
+				cancelTouch();
 				axis.isMoved = true;
 				axis.dragStartOffset = diff;
 				axis.pressPos = axis.currMoveValue;
