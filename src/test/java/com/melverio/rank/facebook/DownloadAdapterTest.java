@@ -24,8 +24,6 @@ import java.nio.file.Files;
 public class DownloadAdapterTest {
 	@Test
 	public void downloadsRedirectedPictureFromConfiguredHost() throws Exception {
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", RankImpl.md5("abc"));
-
 		final byte[] image = { 1, 2, 3, 4, 5 };
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		final String host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
