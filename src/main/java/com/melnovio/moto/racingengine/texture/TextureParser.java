@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.melnovio.moto.racingengine.file.FileHandle;
+import com.melnovio.moto.racingengine.math.FastMath;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,8 +60,10 @@ public class TextureParser {
 	 * A new file for the image and a Texture covering all of it, neither registered nor loaded.
 	 */
 	static Texture createTexture(FileHandle file) {
-		TextureFile textureFile = new TextureFile(file);
+		// the bounds are read once and give both the file's wrapped size and the texture's size
 		BitmapFactory.Options opts = getOptions(file);
+		TextureFile textureFile = new TextureFile(file, FastMath.nextPOT(opts.outWidth),
+				FastMath.nextPOT(opts.outHeight));
 		return new Texture(getBareName(file.getUri()), textureFile, 0, 0, opts.outWidth, opts.outHeight);
 	}
 
