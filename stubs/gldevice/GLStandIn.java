@@ -1,3 +1,5 @@
+// Stand-in for the device's OpenGL ES 1 driver (GL10/GL11; the device is not rebuilt): it accepts
+// every call and draws nothing. The start hands it to the renderer's surface callbacks.
 package gldevice;
 
 import java.lang.reflect.Proxy;
@@ -7,9 +9,8 @@ import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
 /**
- * Stand-in for the device's OpenGL ES 1 driver (the GL device is not rebuilt). Every call is
- * accepted and draws nothing; queries answer zero or false, and glGen* calls fill the given
- * arrays or buffers with fresh names so that textures and buffers get distinct ids.
+ * Queries answer zero or false, and glGen* calls fill the given arrays or buffers with fresh names
+ * so that textures and buffers get distinct ids.
  */
 public class GLStandIn {
 	private static int _nextName = 1;

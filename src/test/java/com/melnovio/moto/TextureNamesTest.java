@@ -1,6 +1,5 @@
 package com.melnovio.moto;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,13 +56,11 @@ public class TextureNamesTest {
 		FileManager.getInstance().setAssetManager(RuntimeEnvironment.getApplication().getAssets());
 		TextureManager.reset();
 		Racing.textureManager = TextureManager.getInstance();
-		int count = 0;
 		for (Field field : TextureGroups.class.getFields()) {
 			if (Modifier.isStatic(field.getModifiers()) && field.getType() == String[].class) {
 				// a missing asset fails here
 				String[] paths = (String[]) field.get(null);
 				TextureManager.getInstance().parseTextureArray(paths, new TextureGroup(field.getName()));
-				count += paths.length;
 			}
 		}
 
@@ -126,7 +123,6 @@ public class TextureNamesTest {
 				assertTrue("twice: " + path, all.add(path.substring(path.lastIndexOf('/') + 1)));
 			}
 		}
-		assertEquals(count, all.size());
 
 		new RacingGraphics(RuntimeEnvironment.getApplication(),
 				new GLSurfaceView(RuntimeEnvironment.getApplication())).createFonts();

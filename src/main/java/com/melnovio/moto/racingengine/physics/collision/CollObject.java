@@ -14,7 +14,6 @@ public class CollObject<T extends GameEntity> {
 	protected T node;
 	public final AxisBox AABB;
 	public final OrientedBox OBB;
-	private boolean collEnabled = true;
 
 	/**
 	 * Full widths (across x) and heights (along y) of the two boxes, in scene units.
@@ -52,14 +51,10 @@ public class CollObject<T extends GameEntity> {
 	}
 
 	/**
-	 * Off: CollManager skips this object altogether.
+	 * CollManager tests every object (nothing turns one off).
 	 */
 	public boolean getCollEnabled() {
-		return collEnabled;
-	}
-
-	public void setCollEnabled(boolean enabled) {
-		collEnabled = enabled;
+		return true;
 	}
 
 	/**

@@ -94,11 +94,8 @@ public class CollManagerTest {
 		assertEquals("[A, O]", turned.calls.toString());
 		assertSame(root, turned.guests.get(1));
 
-		// a car out of the test and a far one give nothing
+		// a far car gives nothing
 		root = moto(0);
-		Probe off = car(0, 0);
-		off.setCollEnabled(false);
-		manager(root, off);
 		manager(root, car(-300, 0));
 		assertEquals("[]", root.calls.toString());
 	}

@@ -82,9 +82,6 @@ public class FBXParserTest {
 		parse("Models/Man/group_girl.data", "girl");
 		SkeletonController control = parser.getSkeletonController("girl");
 		assertTrue(control.getAnimation().AnimTracks.get(0).getKeyFrameCount() >= 13);
-		for (MotoConfigureData data : MotoDatas.ALL_MOTOS) {
-			control.setDefaultFrame(data.manSetBeginFrame);
-		}
 		// the crash pose (key frame 12) lays the rider down
 		control.setDefaultFrame(12);
 		float highest = -1e9f;
