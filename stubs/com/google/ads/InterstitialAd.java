@@ -11,6 +11,10 @@ public class InterstitialAd {
 	public InterstitialAd(Activity activity, String adUnitId) {
 	}
 
+	/** Kept by nothing: no ad ever arrives, so no listener is called. */
+	public void setAdListener(AdListener listener) {
+	}
+
 	/** Accepted; no ad ever arrives. */
 	public void loadAd(AdRequest request) {
 	}

@@ -124,6 +124,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
 				});
 
 		_interstitial = new InterstitialAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID");
+		_interstitial.setAdListener(this);
 		_promoteIndex = 1;
 		_interstitial.loadAd(new AdRequest());		
 		AdController.loadAd(this);

@@ -467,7 +467,7 @@ public class Moto extends GameEntity{
 		Vector3f tempV = Vector3f.getTemp();
 		float angle = ((distance / 0.23f) * 57.2957795f); // radius of the wheel is 0.23.
 		wheel.getLocalRotation().toAngles(tempV);
-		tempV.x = -angle;
+		tempV.x -= angle;
 		wheel.setLocalRotation(tempV);
 		Quaternion.releaseTemp(tempQ);
 		Vector3f.releaseTemp(tempV);

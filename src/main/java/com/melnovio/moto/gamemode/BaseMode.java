@@ -252,8 +252,19 @@ public class BaseMode implements IGameMode {
 		moto.getSceneNode().addChild(man.getSceneNode());
 		carManager.restart();
 		switchModeState(ModeState.Runing);
-		// Re-arms the delayed game-over message for the next crash.
-		gameOverMsgDirty = true;
+		// Re-arms the delayed game-over message for the next crash. A crash's pending timer belongs
+		// to the run that ended, so it is cancelled.
+		synchronized (this) {
+			cancelGameOverTimer();
+			gameOverMsgDirty = true;
+		}
+	}
+
+	private synchronized void cancelGameOverTimer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 	
 	private void initCharacter() {
@@ -307,7 +318,7 @@ public class BaseMode implements IGameMode {
 		GameSceneController.getInstance().showWarning();
 	}
 	
-	private void motoCrash() {
+	private synchronized void motoCrash() {
 		// The rider takes the moto's velocity at the moment of impact.
 		man.mVelocity.set(moto.velocity);
 		//parent is not null while the man is still attached to the moto
@@ -329,18 +340,21 @@ public class BaseMode implements IGameMode {
 		// At most one pending timer, and at most one game-over message per run until a restart
 		// re-arms gameOverMsgDirty.
 		if (timer == null && gameOverMsgDirty) {
-			timer = new Timer();
+			final Timer crashTimer = timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					// Type 4, id 3 is handled in onMessage as gameOver(), 2000 ms after the crash.
-					GameMessage msg = GameMessage.obtainMessage(4, 3, "Game Over Message");
-					MessageManager.getInstance().sendMessage(msg);
-					timer.cancel();
-					timer = null;
-					//need to make sure visibility
-					synchronized(this)
+					// The mode's lock keeps timer and gameOverMsgDirty in step with the game thread;
+					// a timer that a restart cancelled sends nothing.
+					synchronized(BaseMode.this)
 					{
+						if (timer != crashTimer)
+							return;
+						// Type 4, id 3 is handled in onMessage as gameOver(), 2000 ms after the crash.
+						GameMessage msg = GameMessage.obtainMessage(4, 3, "Game Over Message");
+						MessageManager.getInstance().sendMessage(msg);
+						timer.cancel();
+						timer = null;
 						gameOverMsgDirty = false;
 					}
 				}
@@ -385,6 +399,8 @@ public class BaseMode implements IGameMode {
 
 	@Override
 	public void dispose() {
+		// The game-over message of a crash ends this mode's run, not the next mode's.
+		cancelGameOverTimer();
 	}
 
 	@Override

@@ -26,6 +26,7 @@ public class TutorialCompositionMode extends BaseMode {
 	public void init() {
 		super.init();
 		mSingleTutorialMode.init();
+		mStandardMode.init();
 	}
 	
 	@Override
@@ -48,6 +49,8 @@ public class TutorialCompositionMode extends BaseMode {
 	@Override
 	public void dispose() {
 		super.dispose();
+		mSingleTutorialMode.dispose();
+		mStandardMode.dispose();
 	}
 	
 	@Override

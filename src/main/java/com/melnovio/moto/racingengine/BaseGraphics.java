@@ -61,12 +61,8 @@ public abstract class BaseGraphics implements IGraphics, GLSurfaceView.Renderer{
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		// The GL handle is refreshed on every surface change as well as on creation.
 		TextureUtil.setGL(gl);
-		int w = Math.max(width, height);
-		int h = Math.min(width, height);
-		// The shorter side is stored as width and the longer as height. For example, 1920x1080
-		// gives width 1080 and height 1920.
-		this.width = h;
-		this.height = w;
+		this.width = width;
+		this.height = height;
 		this.onResize();
 	}
 

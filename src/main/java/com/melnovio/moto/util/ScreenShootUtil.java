@@ -26,7 +26,7 @@ public class ScreenShootUtil {
 		StringBuilder sb = new StringBuilder();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
 		sb.append(Environment.getExternalStorageDirectory()).append("/")
-				.append("screen_shoot")
+				.append("screen_shoot").append("/")
 				.append("speed_racing_").append(format.format(new Date()))
 				.append(".PNG");
 		setPhotoSource(pic, sb.toString());
@@ -43,13 +43,16 @@ public class ScreenShootUtil {
 	}
 
 	private static void savePic() {
-
+		// Each thread saves the shot that was taken for it, even when a newer one follows.
+		final PicData pic = _pic;
+		final String path = _photoPath;
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					File photo = new File(_photoPath);
-					SnapUtil.saveBitmap(_pic.toBitmap(), photo);
+					File photo = new File(path);
+					photo.getParentFile().mkdirs();
+					SnapUtil.saveBitmap(pic.toBitmap(), photo);
 					MessageManager.getInstance().sendSimpleMessage(4, 16);
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -21,6 +21,8 @@ public class DownloadAdapter extends RankDownloadImpl {
 	@Override
 	protected String initUrl(RankRecord record, RankPrefer prefer) {
 		String imageURL = "";
+		// the last part of the image URL's path, which holds its extension
+		String imageName = "";
 		// The host is the setting moto.graph.url (default GRAPH_FACEBOOK_URL), so a run can use a local one.
 		String stringUrl = System.getProperty("moto.graph.url", GRAPH_FACEBOOK_URL) + record.getUid() + "/picture?width=" + 54 + "&" + "height=" + 48;
 		HttpURLConnection connection = null;
@@ -37,6 +39,7 @@ public class DownloadAdapter extends RankDownloadImpl {
 				if (!Utility.isNullOrEmpty(redirectLocation)) {
 					URL url = new URL(redirectLocation);
 					imageURL =url.toString();
+					imageName = url.getPath().substring(url.getPath().lastIndexOf('/') + 1);
 				}
 				break;
 			}
@@ -49,13 +52,13 @@ public class DownloadAdapter extends RankDownloadImpl {
 		// This is reached only without an I/O error. Any other response, or an empty Location,
 		// stores an empty URL and returns null.
 		record.setUrl(imageURL);
-		int index = imageURL.lastIndexOf('.');
+		int index = imageName.lastIndexOf('.');
 		if(index == -1){
 			return null;
 		}
 		
-		// The file name is the URL's MD5 plus its lowercased extension: a URL ending in .JPG gives
-		// <md5>.jpg.
-		return RankImpl.md5(imageURL) + imageURL.substring(index).toLowerCase(Locale.US);
+		// The file name is the URL's MD5 plus its path's lowercased extension: a URL whose path ends
+		// in .JPG gives <md5>.jpg, whatever query follows.
+		return RankImpl.md5(imageURL) + imageName.substring(index).toLowerCase(Locale.US);
 	}
 }

@@ -14,6 +14,7 @@ import com.melnovio.moto.gamemode.BaseMode;
 import com.melnovio.moto.gamemode.BaseMode.ModeState;
 import com.melnovio.moto.global.Levels;
 import com.melnovio.moto.global.Shared;
+import com.melnovio.moto.racingengine.math.Quaternion;
 import com.melnovio.moto.racingengine.math.Vector3f;
 import com.melnovio.moto.racingengine.scene.SceneNode;
 import com.melnovio.moto.racingengine.scene.flat.FlatNode;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** Jobs 11-16: racing, from select to game over. */
@@ -146,7 +148,7 @@ public class RaceJobsTest {
 	}
 
 	@Test
-	public void standardRunAcceleratesSteersScoresOvertakesAndLevelsUp() {
+	public void standardRunAcceleratesSteersScoresOvertakesAndLevelsUp() throws Exception {
 		// job 12
 		startRun(true);
 		assertEquals(Levels.L0.minVelocity, Shared.speed, 1);
@@ -195,6 +197,15 @@ public class RaceJobsTest {
 		assertTrue(turned);
 		assertEquals(ModeState.Runing, mode().getModeState());
 		player.release();
+		// the back wheel's turn adds up from frame to frame
+		Object motoEntity = field(mode(), BaseMode.class, "moto");
+		SceneNode wheel = (SceneNode) field(motoEntity, Moto.class, "mTrailingWheel");
+		wheel.setLocalRotation(Quaternion.IDENTITY);
+		Method roll = Moto.class.getDeclaredMethod("addWheelRollDistance", SceneNode.class, float.class);
+		roll.setAccessible(true);
+		roll.invoke(motoEntity, wheel, 0.02f);
+		roll.invoke(motoEntity, wheel, 0.02f);
+		assertEquals(-2 * 0.02f / 0.23f * 57.29578f, wheel.getLocalRotation().toAngles(new Vector3f()).x, 0.01);
 	}
 
 	@Test
@@ -266,9 +277,14 @@ public class RaceJobsTest {
 		assertEquals(ModeState.Runing, mode().getModeState());
 		assertTrue(Shared.score > score);
 		player.back();
-		backToSelect("retry_a");
-		player.tap("b_start_a");
-		player.waitFor("GamePanel");
+		// retry races again at once, for one more stamina
+		int strength = driver.getStrength();
+		SceneNode moto = node("moto");
+		player.tap("retry_a");
+		assertEquals(List.of("GamePanel"), player.windows());
+		assertEquals(ModeState.Runing, mode().getModeState());
+		assertEquals(strength - 1, driver.getStrength());
+		assertTrue(moto != node("moto"));
 		player.pause();
 		player.resume();
 		assertEquals("PausePanel", player.topWindow());
@@ -285,6 +301,20 @@ public class RaceJobsTest {
 		player.waitMs(2500);
 		assertEquals(List.of("GamePanel", "GameOver"), player.windows());
 		assertEquals(ModeState.GameOver, mode().getModeState());
+		// a run started within a crash's two seconds is not ended by that crash
+		backToSelect("btn_close_normal");
+		player.tap("b_start_a");
+		player.waitFor("GamePanel");
+		crashIntoTheWall();
+		player.pause();
+		player.resume();
+		backToSelect("btn_close_normal");
+		player.tap("b_start_a");
+		player.waitFor("GamePanel");
+		player.back();
+		player.waitMs(2500);
+		assertEquals(List.of("GamePanel", "PausePanel"), player.windows());
+		assertEquals(ModeState.Pause, mode().getModeState());
 	}
 
 	@Test

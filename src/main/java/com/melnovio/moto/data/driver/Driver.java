@@ -65,6 +65,7 @@ public class Driver {
     public void addCoins(int amount) {
         coinCount += amount;
         SharedPrefs.saveCoinCount(coinCount);
+        MessageManager.getInstance().sendSimpleMessage(4, 12);
     }
 
     public int getCrystalCount() {
@@ -127,8 +128,8 @@ public class Driver {
     }
     
     /**
-     * Adds one point per 600 s, capped at 10; count 8 after 1900 s adds 2. Returns true whenever
-     * below max with a past save time, even if nothing was added.
+     * Adds one point per 600 s, capped at 10; count 8 after 1900 s adds 2. Returns true when below
+     * max with a past save time and still below max after the check, even if nothing was added.
      */
     private boolean checkStrength() {
         long currTime = System.currentTimeMillis()/1000;
@@ -144,7 +145,7 @@ public class Driver {
                     addStrength(10 - strengthCount);
                 }
             }
-            return true;
+            return strengthCount < MAX_STAMINA_COUNT;
 
         }
         return false;

@@ -10,7 +10,7 @@ public class AnimationStack {
 
 	/**
 	 * Length is end minus begin, and both setters recompute it. A zero length makes looping
-	 * playback divide by zero.
+	 * playback hold at the begin.
 	 */
 	public AnimationStack(long b, long e) {
 		this.mStackBeginTime = b;

@@ -62,9 +62,9 @@ public class AnimationTrack {
 		if (mAnimation != null) {
 			if (mAnimation.animationLoop()) {
 				// Example: elapsed 2500 ms, power 1, stack length 1000 and begin 200 give 2500 %
-				// 1000 + 200 = 700. A zero length throws ArithmeticException.
-				timePos = (long) ((mCurTime - mBeginTime) * mAnimation
-						.getAnimationPower()) % stackLognth + stackBeginTime;
+				// 1000 + 200 = 700. A zero length holds at the begin.
+				timePos = stackLognth == 0 ? stackBeginTime : (long) ((mCurTime - mBeginTime)
+						* mAnimation.getAnimationPower()) % stackLognth + stackBeginTime;
 			} else {
 				timePos = (long) ((mCurTime - mBeginTime) * mAnimation
 						.getAnimationPower())

@@ -14,8 +14,8 @@ public class SoundManagerImpl implements SoundManager{
 	private MediaPlayer[] players;
 	
 	/**
-	 * Lazily created singleton. Later calls ignore ctx and allTypes, so only the first caller's
-	 * type list is ever loaded.
+	 * Lazily created singleton, made anew after releaseAll. Later calls ignore ctx and allTypes,
+	 * so only the first caller's type list is loaded.
 	 */
 	public static SoundManagerImpl getInstance(Context ctx, SoundType[] allTypes){
 		if(INSTANCE == null){
@@ -29,7 +29,7 @@ public class SoundManagerImpl implements SoundManager{
 	}
 	
 	/**
-	 * Returns null until the two-argument getInstance has run.
+	 * Returns null until the two-argument getInstance has run, and again after releaseAll.
 	 */
 	public static SoundManagerImpl getInstance(){
 		return INSTANCE;
@@ -110,6 +110,7 @@ public class SoundManagerImpl implements SoundManager{
 			}
 		}
 		_soundPool.release();
+		INSTANCE = null;
 	}
 	
 	private void playBackground(MediaPlayer player){

@@ -98,6 +98,9 @@ public class TextureFile {
 	
 	protected TextureFile(int w, int h){
 		file = null;
+		this.wrappedWidth = w;
+		this.wrappedHeight = h;
+		resetGlBindId();
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.melnovio.moto.ui.window;
 
 import com.melnovio.moto.GameActivity;
 import com.melnovio.moto.controller.GameSceneController;
+import com.melnovio.moto.data.driver.Driver;
 import com.melnovio.moto.global.Sounds;
 import com.melnovio.moto.racingengine.scene.flat.Sprite;
 import com.melnovio.moto.racingengine.ui.AbstractWidget;
@@ -63,8 +64,14 @@ public class PausePanel extends Window implements BaseButton.ClickListener {
 			// Requires a current game mode. Calling this with none would throw.
 			GameSceneController.getInstance().getCurrentGameMode().resume();
 		} else if (button == mRetryButton) {
-			// Retry and menu do the same thing: both return to the moto selection panel.
-			GameSceneController.getInstance().returnToSelectMotoPanel();
+			// A retry starts the race again, which costs one stamina as a start from the moto
+			// selection panel does; with none left, it returns to that panel.
+			if (Driver.getInstance().getStrength() >= 1) {
+				Driver.getInstance().useStrength();
+				GameSceneController.getInstance().restart();
+			} else {
+				GameSceneController.getInstance().returnToSelectMotoPanel();
+			}
 		} else if (button == mMenuButton) {
 			GameSceneController.getInstance().returnToSelectMotoPanel();
 		}

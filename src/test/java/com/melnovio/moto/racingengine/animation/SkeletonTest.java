@@ -67,4 +67,16 @@ public class SkeletonTest {
 		skeleton.compute(deformations, new float[2], Matrix4f.IDENTITY, Matrix4f.IDENTITY);
 		assertEquals(20, root.getGlobalMatrix().m[12], 1e-3f);
 	}
+
+	@Test
+	public void loopingTrackOfOneKeyHoldsThatKey() {
+		Animation animation = new Animation();
+		AnimationTrack track = new AnimationTrack();
+		track.addKeyFrame(new KeyFrame(0, new Vector3f(5, 0, 0), new Vector3f(), new Vector3f(1, 1, 1)));
+		track.update();
+		track.bindNode(new BoneNode());
+		animation.addTrack(track);
+		animation.CurrentTime = 300;
+		assertEquals(5, track.getLocalMatrix(new Matrix4f()).m[12], 1e-3f);
+	}
 }

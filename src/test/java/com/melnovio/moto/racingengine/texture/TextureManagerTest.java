@@ -81,4 +81,12 @@ public class TextureManagerTest {
 		assertTrue(manager.isAllTextureLoaded());
 		assertTrue(texture(1).getTextureFile().getGlBindId() > 0);
 	}
+
+	@Test
+	public void fileOfGivenSizeMapsUvsAndIsNotUploaded() {
+		TextureFile file = new TextureFile(512, 256);
+		assertEquals(0.25f, file.getTextureX(128), 0);
+		assertEquals(0.5f, file.getTextureY(128), 0);
+		assertEquals(-1, file.getGlBindId());
+	}
 }

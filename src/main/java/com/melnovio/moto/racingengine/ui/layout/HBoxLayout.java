@@ -14,20 +14,21 @@ public class HBoxLayout extends BoxLayout {
 		float containerHeight=_topPadding;
 		float blockMaxWidth=0;
 		int horizontalCount=_horizontalGrid;
-		// Rows = round(children / columns), e.g. 6 children in 3 columns gives 2 rows; each row
-		// reads a full set of columns.
-		int verticalCount=Math.round(getChildCount()/(float)horizontalCount);
+		// Rows = children / columns rounded up, e.g. 7 children in 3 columns gives 3 rows; the last
+		// row holds only the children left over.
+		int verticalCount=(getChildCount()+horizontalCount-1)/horizontalCount;
 		for(int vertIndex=0;vertIndex<verticalCount;vertIndex++){
 			float alignX=_leftPadding;
 			float blockWidth=0;
 			float blockHeight=0;
-			for(int horIndex=0;horIndex<horizontalCount;horIndex++){
+			int rowCount=Math.min(horizontalCount,getChildCount()-vertIndex*horizontalCount);
+			for(int horIndex=0;horIndex<rowCount;horIndex++){
 				FlatNode child=getChild(vertIndex*horizontalCount+horIndex);
 				// Rows go to negative y, growing downward from the top padding.
 				LayoutUtil.layoutToParent(child, AlignType.LEFT_TOP, alignX, -alignY);
 				alignX+=child.getBoundingBoxWidth();
 				blockWidth+=child.getBoundingBoxWidth();
-				if(horIndex!=horizontalCount-1){
+				if(horIndex!=rowCount-1){
 					alignX+=_horizontalSpacing;
 					blockWidth+=_horizontalSpacing;
 				}

@@ -14,20 +14,21 @@ public class VBoxLayout extends BoxLayout{
 		float containerWidth=_leftPadding;
 		int verticalCount=_verticalGrid;
 		float blockMaxHeight=0;
-		// Columns = round(children / rows), e.g. 6 children in 2 rows gives 3 columns; each column
-		// reads a full set of rows.
-		int horizontalCount=Math.round(getChildCount()/(float)verticalCount);
+		// Columns = children / rows rounded up, e.g. 5 children in 2 rows gives 3 columns; the last
+		// column holds only the children left over.
+		int horizontalCount=(getChildCount()+verticalCount-1)/verticalCount;
 		for(int horIndex=0;horIndex<horizontalCount;horIndex++){
-			float alignY=_topPadding;
+			float alignY=-_topPadding;
 			float blockWidth=0;
 			float blockHeight=0;
-			for(int vertIndex=0;vertIndex<verticalCount;vertIndex++){
+			int columnCount=Math.min(verticalCount,getChildCount()-horIndex*verticalCount);
+			for(int vertIndex=0;vertIndex<columnCount;vertIndex++){
 				FlatNode child=getChild(horIndex*verticalCount+vertIndex);
 				LayoutUtil.layoutToParent(child, AlignType.LEFT_TOP, alignX, alignY);
 				// Children stack downward by lowering alignY; column width is the widest child.
 				alignY-=child.getBoundingBoxHeight();
 				blockHeight+=child.getBoundingBoxHeight();
-				if(vertIndex!=verticalCount-1){
+				if(vertIndex!=columnCount-1){
 					alignY-=_verticalSpacing;
 					blockHeight+=_verticalSpacing;
 				}

@@ -128,7 +128,6 @@ public class SceneViewManager extends Stage {
                     this.removeChild(i);
                 }
             }
-            showNewSceneView();
         }
     }
 

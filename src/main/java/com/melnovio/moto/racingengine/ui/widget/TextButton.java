@@ -46,11 +46,13 @@ public class TextButton extends BaseButton {
 			switch(newState) {
 			case DEFAULT:
 				setAlpha(1);
+				setColor(Color4f.White);
 				break;
 			case PRESSED:
 				setAlpha(0.5f);
 				break;
 			case SELECTED:
+				setAlpha(1);
 				setColor(Color4f.Red);
 				break;
 			}

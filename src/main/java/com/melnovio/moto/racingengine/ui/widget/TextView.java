@@ -24,8 +24,8 @@ public class TextView extends AbstractWidget {
 
 	@Override
 	public void update(long timeDelta) {
-		// Text set with setText(text, false) or a new font is laid out here on the next update;
-		// until then the widget size is stale.
+		// Text set with setText(text, false), a new font or a new size is laid out here on the next
+		// update; until then the widget size is stale.
 		if (mTextDirty) {
 			setTextImpl(mText);
 			reLocate();// 更新位置
@@ -50,6 +50,10 @@ public class TextView extends AbstractWidget {
 	
 	public void setFontSize(int size){
 		this.size = size;
+		// Text already set is laid out again at the new size on the next update.
+		if (mText != null) {
+			mTextDirty = true;
+		}
 	}
 
 	public void setText(String text) {

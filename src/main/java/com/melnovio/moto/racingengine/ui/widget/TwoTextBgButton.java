@@ -22,7 +22,7 @@ public class TwoTextBgButton extends TextBgButton{
 	}
 
 	private void addTextDisable(){
-		// The disabled text starts hidden and centered; it is shown only in DISABLED.
+		// The disabled text starts hidden and centered; it replaces the normal text only in DISABLED.
 		_mTextDisable.setVisible(false);
 		addChild(_mTextDisable);
 		LayoutUtil.layoutToParent(_mTextDisable, AlignType.CENTER, AlignType.CENTER);
@@ -47,6 +47,7 @@ public class TwoTextBgButton extends TextBgButton{
 			case DISABLED:
 				mDisabledSprite.setVisible(false);
 				_mTextDisable.setVisible(false);
+				mText.setVisible(true);
 				break;
 		}
 		switch(newState){
@@ -62,6 +63,7 @@ public class TwoTextBgButton extends TextBgButton{
 			case DISABLED:
 				mDisabledSprite.setVisible(true);
 				_mTextDisable.setVisible(true);
+				mText.setVisible(false);
 				break;
 		}
 		state = newState;

@@ -48,8 +48,7 @@ public class SceneViewManagerTest {
 		}
 	}
 
-	@Test
-	public void dynamicSwitchWaitsForTexturesThenHidesOldViewAndShowsNew() {
+	private static SceneViewManager setUpManager() {
 		Racing.graphics = new BaseGraphics(RuntimeEnvironment.getApplication()) {
 			{
 				width = 480;
@@ -77,7 +76,15 @@ public class SceneViewManagerTest {
 		SceneViewManager manager = SceneViewManager.getInstance();
 		Racing.sceneViewManager = manager;
 		manager.onResize();
+		// the managers are singletons: each case starts with no scene
+		manager.reset();
+		Racing.uiSceneManager.reset();
+		return manager;
+	}
 
+	@Test
+	public void dynamicSwitchWaitsForTexturesThenHidesOldViewAndShowsNew() {
+		SceneViewManager manager = setUpManager();
 		TestScene a = new TestScene();
 		TestScene b = new TestScene();
 		TextureGroup groupA = new TextureGroup("A");
@@ -115,5 +122,21 @@ public class SceneViewManagerTest {
 		assertEquals(1, manager.getChildCount());
 		Racing.textureManager.updateTextures();
 		assertEquals(-1, texA.getTextureFile().getGlBindId());
+	}
+
+	@Test
+	public void secondSwitchBeforeAnUpdateShowsTheLastSceneOnce() {
+		SceneViewManager manager = setUpManager();
+		TestScene a = new TestScene();
+		TestScene b = new TestScene();
+		TestScene c = new TestScene();
+		Racing.uiSceneManager.switchTo(a, false);
+		manager.update(16);
+		Racing.uiSceneManager.switchTo(b, false);
+		Racing.uiSceneManager.switchTo(c, false);
+		manager.update(16);
+		assertTrue(c.getSceneView().isShown());
+		assertSame(c, Racing.uiSceneManager.getCurrentScene());
+		assertEquals(1, manager.getChildCount());
 	}
 }

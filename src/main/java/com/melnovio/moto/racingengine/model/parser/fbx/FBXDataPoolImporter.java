@@ -24,6 +24,7 @@ import com.melnovio.moto.racingengine.texture.TextureManager;
 import com.melnovio.moto.racingengine.util.TempVars;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.Buffer;
@@ -174,7 +175,7 @@ public class FBXDataPoolImporter {
 		// Bytes are copied unchanged, so the file's index byte order must match the device's
 		// native order.
 		indexByteBuffer.order(ByteOrder.nativeOrder());
-		bin.read(bytes, 0, len * 2);
+		new DataInputStream(bin).readFully(bytes);
 		indexByteBuffer.put(bytes);
 		// Rewind is needed because put left the position at the end. The cast to Buffer also keeps
 		// calls binary-compatible with pre-Java 9 runtimes.

@@ -77,6 +77,7 @@ public class ScrollBar extends FlatSceneNode {
 		}
 
 		if (!isAutoHideThumb) {
+			Racing.tweenManager.killTarget(thumb);
 			thumb.setVisible(true);
 			thumb.setAlpha(1.0f);
 			state = ViewState.STATE_SHOWN;
@@ -176,7 +177,7 @@ public class ScrollBar extends FlatSceneNode {
 	public void updateBar(float viewLength, float containerLength, float topPos) {
 		setViewLength(viewLength);
 		setContainerLength(containerLength);
-		updateBar(topPos);
+		updateBarImpl(topPos);
 	}
 
 	/**
@@ -184,7 +185,7 @@ public class ScrollBar extends FlatSceneNode {
 	 */
 	public void updateBar(float topPos) {
 		// Only topPos is compared; new lengths alone do not relayout. updateBar with three
-		// arguments sets them first.
+		// arguments sets them first and always relayouts.
 		if (topPosition != topPos) {
 			updateBarImpl(topPos);
 		}

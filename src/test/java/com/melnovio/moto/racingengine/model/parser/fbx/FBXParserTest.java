@@ -26,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
 
 /**
  * The shipped models hold every node, mesh and skeleton the game looks up, textured through the
@@ -99,5 +102,31 @@ public class FBXParserTest {
 		parser.parse(FileManager.getInstance().FileHandle(CarManager.CAR_MODEL_FILE));
 		for (String name : CarManager.CAR_GROUPS)
 			assertNotNull(name, parser.getNode(name));
+	}
+
+	@Test
+	public void shortReadsLoadTheSameIndices() throws IOException {
+		FileManager.getInstance().setAssetManager(RuntimeEnvironment.getApplication().getAssets());
+		TextureManager.reset();
+		TextureManager.getInstance().parseTextureArray(TextureGroups.SELECT_MOTO_TEXTURES, new TextureGroup("x"));
+		String file = "Models/xuanchechangjing.data";
+		ShortBuffer whole = faces(parse(file, "Group_xuanchebeijing"));
+		FBXDataPoolImporter importer = FBXDataPoolImporter.getInstance();
+		importer.clean();
+		// a stream that hands over at most 5 bytes a call
+		importer.getModelPool(new FilterInputStream(FileManager.getInstance().FileHandle(file).read()) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 5));
+			}
+
+			public int available() {
+				return 0;
+			}
+		});
+		assertEquals(whole, faces(parser.getNode("Group_xuanchebeijing")));
+	}
+
+	private static ShortBuffer faces(SceneNode node) {
+		return ((Entity) ((SceneNode) node.getChild("Plane01")).getNodeAttribute()).getMesh().getFaces().buffer();
 	}
 }

@@ -49,4 +49,14 @@ public class ScrollViewTest {
 		}
 		assertEquals(0, content.getY(), 0.01f);
 	}
+
+	@Test
+	public void barRelayoutsWhenOnlyTheContentLengthChanges() {
+		// track 200 - 2 * 10; a view of 200 over 400 of content gives a thumb of 90
+		ScrollBar bar = new ScrollBar(new ImageView(7, 50), 200, 400, 10);
+		bar.updateBar(200, 400, 0);
+		assertEquals(90, bar.getThumb().getHeight(), 0.01f);
+		bar.updateBar(200, 800, 0);
+		assertEquals(45, bar.getThumb().getHeight(), 0.01f);
+	}
 }
