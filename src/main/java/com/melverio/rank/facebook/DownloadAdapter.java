@@ -24,7 +24,7 @@ public class DownloadAdapter extends RankDownloadImpl {
 		// the last part of the image URL's path, which holds its extension
 		String imageName = "";
 		// The host is the setting moto.graph.url (default GRAPH_FACEBOOK_URL), so a run can use a local one.
-		String stringUrl = System.getProperty("moto.graph.url", GRAPH_FACEBOOK_URL) + record.getUid() + "/picture?width=" + 54 + "&" + "height=" + 48;
+		String stringUrl = System.getProperty("moto.graph.url", GRAPH_FACEBOOK_URL) + record.getUid() + "/picture?width=54&height=48";
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(stringUrl).openConnection();
