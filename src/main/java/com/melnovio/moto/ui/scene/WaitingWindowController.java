@@ -78,7 +78,7 @@ public class WaitingWindowController {
 	/**
 	 * return false if no any mina/logic to wait
 	 */
-	public boolean isInWainting() {
+	public boolean isInWaiting() {
 		return target != null;
 	}
 
@@ -117,7 +117,7 @@ public class WaitingWindowController {
 	}
 
 	public void checkGameMessage(GameMessage msg) {
-		if (isInWainting()) {
+		if (isInWaiting()) {
 			switch (target.type) {
 			case Rpc:
 
@@ -158,7 +158,7 @@ public class WaitingWindowController {
 	}
 
 	private void checkWaitingState() {
-		if (isInWainting()) {
+		if (isInWaiting()) {
 
 			LogUtil.d(this, target);
 		}
@@ -168,7 +168,7 @@ public class WaitingWindowController {
 	 * keep check current waiting state.
 	 */
 	public void update() {
-		if (isInWainting()) {
+		if (isInWaiting()) {
 			long now = System.currentTimeMillis();
 			long stepTime = now - waitStartTime;
 			if (stepTime >= maxWaitTime) {

@@ -20,8 +20,8 @@ public class WaitingWindow extends Window {
     private Sprite match;
     private Sprite load;
 
-    public WaitingWindow(String name, float width, float high) {
-        super(name, width, high);
+    public WaitingWindow(String name, float width, float height) {
+        super(name, width, height);
 
         bg = new Sprite("ui/both/loading_a");
         fg = new Sprite("ui/both/loading_b");
