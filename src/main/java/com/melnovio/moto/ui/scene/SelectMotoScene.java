@@ -1,5 +1,6 @@
 package com.melnovio.moto.ui.scene;
 
+import com.melnovio.moto.message.MessageWhats;
 import com.melnovio.moto.racingengine.messagesystem.GameMessage;
 import com.melnovio.moto.racingengine.ui.Window;
 import com.melnovio.moto.racingengine.ui.scene.SceneView;
@@ -24,8 +25,8 @@ public class SelectMotoScene extends BaseScene {
 	@Override
 	protected boolean handleLogicMessage(GameMessage msg) {
 		boolean handle = true;
-		// message ids 12 and 13 refresh the panel
-		if (msg.id == 12 || msg.id == 13) {
+		// coin and moto updates refresh the panel
+		if (msg.id == MessageWhats.MSG_LOGIC_UPDATE_COINS || msg.id == MessageWhats.MSG_LOGIC_UPDATE_MOTO) {
 			// Comes from the factory cache, so this refreshes the same panel instance the scene
 			// shows.
 			SelectMotoPanel motoPanel = (SelectMotoPanel) getDefaultWindow();
