@@ -14,6 +14,7 @@ import com.melnovio.moto.racingengine.ui.BitmapButton;
 import com.melnovio.moto.racingengine.ui.Window;
 import com.melnovio.moto.racingengine.ui.layout.AlignType;
 import com.melnovio.moto.racingengine.ui.layout.LayoutUtil;
+import com.melnovio.moto.ui.SceneFactory;
 import com.melnovio.moto.ui.scene.BaseScene;
 import com.melnovio.moto.ui.util.UIUtil;
 
@@ -85,7 +86,7 @@ public class GameMenu extends Window implements BaseButton.ClickListener {
 			// A Facebook login without UI is started on every play press, just before the scene
 			// switch.
 			FacebookHelper.getInstance().facebookLoginWithoutUI(Racing.app);
-			Racing.uiSceneManager.switchTo("SelectMotoScene");
+			Racing.uiSceneManager.switchTo(SceneFactory.SELECT_MOTO_SCENE);
 
 		} else if (button == mMoreButton) {
 			GameActivity.playSound(Sounds.Click);

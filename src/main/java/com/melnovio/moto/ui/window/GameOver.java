@@ -20,6 +20,7 @@ import com.melnovio.moto.racingengine.ui.font.bitmapfont.BitmapFont;
 import com.melnovio.moto.racingengine.ui.layout.AlignType;
 import com.melnovio.moto.racingengine.ui.layout.LayoutUtil;
 import com.melnovio.moto.racingengine.ui.widget.TextView;
+import com.melnovio.moto.ui.WindowFactory;
 
 /**
  * End-of-run window. Each time it is entered it records the best score, credits coins and crystals
@@ -154,7 +155,7 @@ public class GameOver extends Window implements BaseButton.ClickListener {
     GameActivity.playSound(Sounds.Click);
     if (button == mContinueButton) {
       RankDataManager.getInstance().requireFriendRank((long) (Shared.score));
-      getWindowManager().pushWindow("ChartWindow");
+      getWindowManager().pushWindow(WindowFactory.CHART_WINDOW);
     } else if (button == closeButton) {
       Shared.gameManager().hideAdView();
       GameSceneController.getInstance().returnToSelectMotoPanel();

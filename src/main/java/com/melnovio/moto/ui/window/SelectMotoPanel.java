@@ -23,6 +23,8 @@ import com.melnovio.moto.racingengine.ui.font.bitmapfont.BitmapFont;
 import com.melnovio.moto.racingengine.ui.layout.AlignType;
 import com.melnovio.moto.racingengine.ui.layout.LayoutUtil;
 import com.melnovio.moto.racingengine.ui.widget.TextView;
+import com.melnovio.moto.ui.SceneFactory;
+import com.melnovio.moto.ui.WindowFactory;
 import com.melnovio.moto.ui.util.UIUtil;
 import com.melnovio.moto.ui.widget.selectMoto.BoostScore;
 import com.melnovio.moto.ui.widget.selectMoto.MotoInformation;
@@ -256,7 +258,7 @@ public class SelectMotoPanel extends Window
             if (Driver.getInstance().isUnlocked(motoIndex)) {
                 if (Driver.getInstance().getStrength() >= 1) {
                     Driver.getInstance().useStrength();
-                    Racing.uiSceneManager.switchTo("GameScene");
+                    Racing.uiSceneManager.switchTo(SceneFactory.GAME_SCENE);
                     GameSceneController.getInstance().start();
 
                     // 持久化用户选择的赛车
@@ -281,7 +283,7 @@ public class SelectMotoPanel extends Window
                 } else {
                     // 触发解锁
                     // 弹出确认对话框
-                    this.getWindowManager().pushWindow("ConfirmBuyWindow");
+                    this.getWindowManager().pushWindow(WindowFactory.BUY_CONFIRM_WINDOW);
 
                 }
             }

@@ -14,6 +14,7 @@ import com.melnovio.moto.racingengine.ui.font.bitmapfont.BitmapFont;
 import com.melnovio.moto.racingengine.ui.layout.AlignType;
 import com.melnovio.moto.racingengine.ui.layout.LayoutUtil;
 import com.melnovio.moto.racingengine.ui.widget.TextView;
+import com.melnovio.moto.ui.window.StoreWindow;
 
 /**
  * Panel for the score-boost upgrade. It shows the current and next bonus and the coin cost, and
@@ -100,7 +101,7 @@ public class BoostScore extends AbstractWidget implements BaseButton.ClickListen
      && datas.getCoinNeeded(nextLevel) <= driver.getCoins()) {
     driver.addScoreBoostLevel();
    } else if (nextLevel <= datas.getMaxLevel()) {
-    Shared.menuManager().showStoreWindowWithTab("CoinTab");
+    Shared.menuManager().showStoreWindowWithTab(StoreWindow.COIN_TAB);
    }
   }
  }

@@ -7,6 +7,7 @@ import com.melnovio.moto.global.Sounds;
 import com.melnovio.moto.racingengine.ui.AbstractWidget;
 import com.melnovio.moto.racingengine.ui.BaseButton;
 import com.melnovio.moto.racingengine.ui.layout.HBoxLayout;
+import com.melnovio.moto.ui.window.StoreWindow;
 
 /**
  * The resource icon and values in shop. Including: stamina, coins, crystals.
@@ -55,11 +56,11 @@ public class ResourceInfoWidget extends AbstractWidget implements
   // coin or gem.
   GameActivity.playSound(Sounds.Click);
   if (button == strength.getButton()) {
-   Shared.menuManager().showStoreWindowWithTab("StaminaTab");
+   Shared.menuManager().showStoreWindowWithTab(StoreWindow.STAMINA_TAB);
   } else if (button == coin.getButton()) {
-   Shared.menuManager().showStoreWindowWithTab("CoinTab");
+   Shared.menuManager().showStoreWindowWithTab(StoreWindow.COIN_TAB);
   } else if (button == crystal.getButton()) {
-   Shared.menuManager().showStoreWindowWithTab("GemTab");
+   Shared.menuManager().showStoreWindowWithTab(StoreWindow.GEM_TAB);
   }
  }
 

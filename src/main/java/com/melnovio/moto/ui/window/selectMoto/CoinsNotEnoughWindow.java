@@ -12,6 +12,7 @@ import com.melnovio.moto.racingengine.ui.layout.AlignType;
 import com.melnovio.moto.racingengine.ui.layout.LayoutUtil;
 import com.melnovio.moto.racingengine.ui.widget.TextBgButton;
 import com.melnovio.moto.racingengine.ui.widget.TextView;
+import com.melnovio.moto.ui.window.StoreWindow;
 
 public class CoinsNotEnoughWindow extends Window implements BaseButton.ClickListener {
 
@@ -76,7 +77,7 @@ public class CoinsNotEnoughWindow extends Window implements BaseButton.ClickList
 	public void onButtonClick(AbstractWidget button) {
 		popFromManager();
 		if (button == yesButton) {
-			Shared.menuManager().showStoreWindowWithTab("CoinTab");
+			Shared.menuManager().showStoreWindowWithTab(StoreWindow.COIN_TAB);
 		}
 	}
 
