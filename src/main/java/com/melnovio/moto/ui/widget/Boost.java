@@ -10,6 +10,7 @@ import com.melnovio.moto.global.BoostData;
 import com.melnovio.moto.global.Shared;
 import com.melnovio.moto.racingengine.Racing;
 import com.melnovio.moto.racingengine.core.system.Time;
+import com.melnovio.moto.racingengine.scene.flat.FlatSceneNode.FlatSceneNodeAccessor;
 import com.melnovio.moto.racingengine.scene.flat.Sprite;
 import com.melnovio.moto.racingengine.texture.Texture;
 import com.melnovio.moto.racingengine.ui.AbstractWidget;
@@ -97,8 +98,8 @@ public class Boost extends AbstractWidget {
 					mBoostLight.setAlpha(1);
 					Racing.tweenManager.killTarget(mBoostLight);
 					// 闪烁 (tween type 10: alpha)
-					Tween t1 = Tween.to(mBoostLight, 10, 0.3f).target(0);
-					Tween t2 = Tween.to(mBoostLight, 10, 0.3f).target(1);
+					Tween t1 = Tween.to(mBoostLight, FlatSceneNodeAccessor.ALPHA, 0.3f).target(0);
+					Tween t2 = Tween.to(mBoostLight, FlatSceneNodeAccessor.ALPHA, 0.3f).target(1);
 					Timeline.createSequence().push(t1).push(t2).repeat(-1, 0).start(Racing.tweenManager);
 				} else {
 					mBoostLight.setVisible(false);
@@ -110,20 +111,20 @@ public class Boost extends AbstractWidget {
 				// Killing running tweens and restoring scale first keeps quick level changes from
 				// leaving the number stuck mid-pop.
 				mBoostX.setScale(1);
-				Tween bt1 = Tween.to(mBoostX, 7, 0.15f).target(1.5f);
-				Tween bt2 = Tween.to(mBoostX, 7, 0.05f).target(1);
+				Tween bt1 = Tween.to(mBoostX, FlatSceneNodeAccessor.SCALE, 0.15f).target(1.5f);
+				Tween bt2 = Tween.to(mBoostX, FlatSceneNodeAccessor.SCALE, 0.05f).target(1);
 				Timeline.createSequence().push(bt1).push(bt2).start(Racing.tweenManager);
 				setBoostBarTexture(texIndex);
 			}
-			float mScaleXProgress;
+			float progress;
 			if (BoostLevel == data.maxBoost) {
-				mScaleXProgress = 1;
+				progress = 1;
 			} else {
 				// Progress between the current and next thresholds. For example, thresholds 1000
 				// and 3000 with 2000 ms held give 0.5. BoostTime must cover indices 0..maxBoost.
-				mScaleXProgress = (float) (mAccTime - (getBoostTime(BoostLevel))) / (float) (getBoostTime(BoostLevel + 1) - getBoostTime(BoostLevel));
+				progress = (float) (mAccTime - (getBoostTime(BoostLevel))) / (float) (getBoostTime(BoostLevel + 1) - getBoostTime(BoostLevel));
 			}
-			mBoostBar.setPercent(mScaleXProgress);
+			mBoostBar.setPercent(progress);
 		} else {
 			mBoostBar.setPercent(0);
 		}
@@ -150,8 +151,8 @@ public class Boost extends AbstractWidget {
 		// Levels 0 and 1 share the L2 texture.
 		if (level < 2)
 			s = "L2";
-		Texture Tex = Racing.textureManager.getTexture(s);
-		mBoostBar.getProgress().setTexture(Tex);
+		Texture texture = Racing.textureManager.getTexture(s);
+		mBoostBar.getProgress().setTexture(texture);
 
 	}
 }
