@@ -24,7 +24,7 @@ public class CircTileFiller {
 	private float innerRadius = 0;
 	private float outerRadius = 0;
 
-	protected static final short[] INDEIE_ARRAY = { 0, 1, 3, 1, 2, 3 };
+	protected static final short[] QUAD_INDICES = { 0, 1, 3, 1, 2, 3 };
 
 	float[] cache = new float[2];
 
@@ -38,46 +38,45 @@ public class CircTileFiller {
 		this.innerRadius = innerRadius;
 		this.outerRadius = outerRadius;
 
-		initAsMultyFrames(maxCount);
+		initAsMultiFrames(maxCount);
 
 		float initAngle = 0;
 		short offset = 0;
 
-		short indeie[] = new short[6];
+		short indices[] = new short[6];
 		// 12 floats hold 4 vertices of x, y, z. The z slots 2, 5, 8 and 11 are never written and
 		// stay 0.
-		float rectVectexes[] = new float[12];
+		float rectVertices[] = new float[12];
 
 		((Buffer) entity.verticesBuffer).position(0);
 
-		// degrees to radians: 0.017453292f
 		for (int i = 0; i < maxTileCount; i++) {
 			// Angle 0 lies on the negative x axis, and larger angles move toward positive y.
 			// Vertex order is inner start, inner end, outer end, outer start, matching
-			// INDEIE_ARRAY's two triangles 0-1-3 and 1-2-3.
-			rectVectexes[0] = -FastMath.cos((0.017453292f * initAngle)) * innerRadius;
-			rectVectexes[1] = FastMath.sin((0.017453292f * initAngle)) * innerRadius;
+			// QUAD_INDICES's two triangles 0-1-3 and 1-2-3.
+			rectVertices[0] = -FastMath.cos((FastMath.DEG_TO_RAD * initAngle)) * innerRadius;
+			rectVertices[1] = FastMath.sin((FastMath.DEG_TO_RAD * initAngle)) * innerRadius;
 
-			rectVectexes[9] = -FastMath.cos((0.017453292f * initAngle)) * outerRadius;
-			rectVectexes[10] = FastMath.sin((0.017453292f * initAngle)) * outerRadius;
+			rectVertices[9] = -FastMath.cos((FastMath.DEG_TO_RAD * initAngle)) * outerRadius;
+			rectVertices[10] = FastMath.sin((FastMath.DEG_TO_RAD * initAngle)) * outerRadius;
 
-			rectVectexes[3] = -FastMath.cos(((initAngle + tileAngle) * 0.017453292f)) * innerRadius;
-			rectVectexes[4] = FastMath.sin(((initAngle + tileAngle) * 0.017453292f)) * innerRadius;
+			rectVertices[3] = -FastMath.cos(((initAngle + tileAngle) * FastMath.DEG_TO_RAD)) * innerRadius;
+			rectVertices[4] = FastMath.sin(((initAngle + tileAngle) * FastMath.DEG_TO_RAD)) * innerRadius;
 
-			rectVectexes[6] = -FastMath.cos(((initAngle + tileAngle) * 0.017453292f)) * outerRadius;
-			rectVectexes[7] = FastMath.sin(((initAngle + tileAngle) * 0.017453292f)) * outerRadius;
+			rectVertices[6] = -FastMath.cos(((initAngle + tileAngle) * FastMath.DEG_TO_RAD)) * outerRadius;
+			rectVertices[7] = FastMath.sin(((initAngle + tileAngle) * FastMath.DEG_TO_RAD)) * outerRadius;
 
-			entity.verticesBuffer.put(rectVectexes);
+			entity.verticesBuffer.put(rectVertices);
 
 			// intervalAngle is never changed from 0, so tiles abut. Twenty tiles of 7.5 degrees
 			// cover 150 degrees.
 			initAngle += intervalAngle + tileAngle;
 
 			for (int k = 0; k < 6; k++) {
-				indeie[k] = (short) (INDEIE_ARRAY[k] + offset);
+				indices[k] = (short) (QUAD_INDICES[k] + offset);
 			}
 
-			entity.indicesBuffer.put(indeie);
+			entity.indicesBuffer.put(indices);
 
 			// Indices are shorts, so maxCount*4 must stay below 32768.
 			offset += FRAME_POINTS;
@@ -113,7 +112,7 @@ public class CircTileFiller {
 		entity.setRenderVerticesCount(length * 6);
 	}
 
-	private void initAsMultyFrames(int count) {
+	private void initAsMultiFrames(int count) {
 		// Each tile needs 4 vertices of 3 floats, 4 uv pairs and 6 indices.
 		entity.verticesBuffer = BufferUtils.createFloatBuffer(count * 4 * 3);
 		entity.textureBuffer = BufferUtils.createFloatBuffer(count * 4 * 2);
