@@ -15,13 +15,13 @@ public class Warning extends FlatSceneNode {
 	 * Builds a frame from eight triangles: two per edge strip, each strip width2 thick, centred on
 	 * the origin.
 	 */
-	private void creatQure(float width, float height, float width2) {
+	private void createFrame(float width, float height, float width2) {
 		
 
-		SimpleEntity ntity = new SimpleEntity();
-		ntity.setTexture(Racing.textureManager.getTexture("warning_64_32"));
+		SimpleEntity entity = new SimpleEntity();
+		entity.setTexture(Racing.textureManager.getTexture("warning_64_32"));
 		 
-		float[] vertexs = {
+		float[] vertices = {
 				-width / 2, -height / 2,0.0f,
 				width / 2, -height / 2,0.0f,
 				-(width/2-width2), -(height/2-width2),0.0f,
@@ -89,17 +89,17 @@ public class Warning extends FlatSceneNode {
 				-11.0f, 0f,	};
 		
 		// Vertices are listed in draw order, so the index buffer is simply 0 to 23.
-		short[] indexs = new short[24];
-        for(int i=0; i<indexs.length; i++){
-        	indexs[i] = (short) i;
+		short[] indices = new short[24];
+        for(int i=0; i<indices.length; i++){
+        	indices[i] = (short) i;
         }
 
-		ntity.setTextureBuffer(BufferUtils.makeFloatBuffer(textures));
-		ntity.setVerticesBuffer(BufferUtils.makeFloatBuffer(vertexs));
-		ntity.setIndicesBuffer(BufferUtils.makeShortBuffer(indexs));
-		ntity.postionZero();
-		ntity.setRenderType (GL10.GL_TRIANGLES);
-		setEntity(ntity);
+		entity.setTextureBuffer(BufferUtils.makeFloatBuffer(textures));
+		entity.setVerticesBuffer(BufferUtils.makeFloatBuffer(vertices));
+		entity.setIndicesBuffer(BufferUtils.makeShortBuffer(indices));
+		entity.postionZero();
+		entity.setRenderType (GL10.GL_TRIANGLES);
+		setEntity(entity);
 		// Vertices are centred on zero, so the origin is moved to the middle of the node.
 		setVertexOrigin(_width/2, _height/2);
 	}
@@ -135,6 +135,6 @@ public class Warning extends FlatSceneNode {
 	 */
 	protected void handleWidthHeightChange() {
 		super.handleWidthHeightChange();
-		creatQure(_width, _height, _width/base*RepeatX);
+		createFrame(_width, _height, _width/base*RepeatX);
 	}
 }
