@@ -5,7 +5,7 @@ import com.melnovio.moto.racingengine.scene.flat.FlatSceneNode;
 public class Bubble extends FlatSceneNode {
 	protected FlatSceneNode node;
 	private long[] BubbleTime = { 300, 600 };
-	private float BubbleLongth = 100f;
+	private float BubbleLength = 100f;
 	private long startTime;
 
 	public void show() {
@@ -33,10 +33,10 @@ public class Bubble extends FlatSceneNode {
 		// 100 at 600 ms. After that the node hides and snaps to y 0 with alpha 0.
 		if (duration < BubbleTime[0]) {
 			alpha += 1f / BubbleTime[0] * duration;
-			y = BubbleLongth / BubbleTime[1] * duration;
+			y = BubbleLength / BubbleTime[1] * duration;
 		} else if (duration < BubbleTime[1]) {
 			alpha = 1f - 1f / (BubbleTime[1] - BubbleTime[0]) * (duration - BubbleTime[0]);
-			y = BubbleLongth / BubbleTime[1] * duration;
+			y = BubbleLength / BubbleTime[1] * duration;
 		} else {
 			this._visible = false;
 		}

@@ -15,15 +15,15 @@ public class Score extends Bubble{
 		setWidthHeight(node.getWidth(), node.getHeight());
 		addChild(node);
 	}
-	public void showScore(int postion, int score) {
+	public void showScore(int position, int score) {
 		((TextView)node).setText(String.valueOf(score));		
 		float screenwidth = Racing.sceneViewManager.getWidth();
 		float first = screenwidth/2;
 		// 0 puts x at the text width, 1 at mid-screen, anything else at screen width minus text
 		// width.
-		if(postion == 0){
+		if(position == 0){
 			_position.x = -screenwidth/2 + first + node.getWidth();
-		} else if(postion == 1){
+		} else if(position == 1){
 			_position.x = 0 + first;
 		} else {
 			_position.x = screenwidth/2 + first - node.getWidth();

@@ -10,9 +10,9 @@ public class Scores extends FlatSceneNode {
 		first.setVisible(false);
 		addChild(first);
 	}
-	public void showScore(int postion, int score) {
+	public void showScore(int position, int score) {
 		Score sc = getScoreBubble();
-		sc.showScore(postion, score);
+		sc.showScore(position, score);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class Speeding extends Sprite {
 	private long lastTime;
-	private long stratTime;
+	private long startTime;
 	private float mAngle;
 	private float mScaleX=1;
 	private float mScaleY=1;
@@ -17,14 +17,14 @@ public class Speeding extends Sprite {
 
 	public void show() {
 		_visible = true;
-		stratTime = System.currentTimeMillis();
+		startTime = System.currentTimeMillis();
 	}
 
 	@Override
 	public void update(long milliseconds) { 
 		if(_visible){
 		    super.update(milliseconds);
-			lastTime = System.currentTimeMillis() - stratTime;
+			lastTime = System.currentTimeMillis() - startTime;
 		    // Phase one, 0 to 700 ms: x stretches to 1.4 and y squashes to 0.6 (0.4/700 per ms).
 		    if(lastTime<700){
 			    mScaleX = 1+0.00057142857f*lastTime; 

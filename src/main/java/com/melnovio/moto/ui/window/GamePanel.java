@@ -136,8 +136,8 @@ public class GamePanel extends Window implements BaseButton.ClickListener {
 		LayoutUtil.layout(mNewHighScore, AlignType.CENTER, this, AlignType.CENTER_TOP, 0, -100);
 	}
 
-	public void showScore(int postion, int s) {
-		mScore.showScore(postion, s);
+	public void showScore(int position, int score) {
+		mScore.showScore(position, score);
 	}
 
 	public void showSpeedUp() {
