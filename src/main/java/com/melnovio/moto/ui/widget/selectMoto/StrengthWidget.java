@@ -29,7 +29,7 @@ public class StrengthWidget extends AbstractWidget {
 
 	private NinePatch bg;
 
-	private ArrayIconWidgth value;
+	private ArrayIconWidget value;
 
 	private TextView text;
 
@@ -42,7 +42,7 @@ public class StrengthWidget extends AbstractWidget {
 		bg = new Sweep9patch(tex, true);
 		bg.setStretchPadding(10, 10);
 		halfIcon=new Sprite("1-2");
-		value = new ArrayIconWidgth();
+		value = new ArrayIconWidget();
 		// Starts at 10 points, which means all five icons are full.
 		value.setCount(10);
 		BitmapFont numFont1 = FontManager.getInstance().getFont("Fonts/Arial_Regular.fnt");
@@ -95,8 +95,8 @@ public class StrengthWidget extends AbstractWidget {
             Calendar cal = Calendar.getInstance();
             cal.clear();
             cal.set(Calendar.SECOND, (int) v);
-            SimpleDateFormat formate = new SimpleDateFormat("mm:ss");
-            String str = formate.format(cal.getTime());
+            SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+            String str = format.format(cal.getTime());
             text.setText(CURRENT_COIN_FONT_COLOR + str);
         }
     }
@@ -142,13 +142,13 @@ public class StrengthWidget extends AbstractWidget {
 	/**
 	 * Five stamina icons in a VBoxLayout, each holding two points.
 	 */
-	class ArrayIconWidgth extends AbstractWidget {
+	class ArrayIconWidget extends AbstractWidget {
 
 		private static final int MAX_ICON_COUNT = 5;
 
 		private VBoxLayout layout;
 
-		public ArrayIconWidgth() {
+		public ArrayIconWidget() {
 			layout = new VBoxLayout(1, 0, 0, 0);
 			addChild(layout);
 			init();
