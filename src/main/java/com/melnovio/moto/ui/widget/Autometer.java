@@ -22,8 +22,7 @@ public class Autometer extends AbstractWidget {
 
 	public Autometer() {
 		setWidthHeight(162, 162);
-		int tempTiles[] = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2 };
-		_tiles = tempTiles;
+		_tiles = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2 };
 		_background = new Sprite("biaopan_bg");
 		addChild(_background);
 
