@@ -5,7 +5,7 @@ import com.melnovio.moto.racingengine.scene.flat.FlatSceneNode;
 import java.util.ArrayList;
 
 public abstract class WidgetPool<T extends FlatSceneNode> {
-	private int add = 5;/** 初始创建的实例数量 */
+	private int initialCount = 5;/** 初始创建的实例数量 */
 	private ArrayList<T> objects = null;
 	private int currentCount = 0;
 
@@ -20,7 +20,7 @@ public abstract class WidgetPool<T extends FlatSceneNode> {
 	private void init() {
 		objects = new ArrayList<T>();
 		currentCount = 0;
-		for (int i = 0; i < add; i++) {
+		for (int i = 0; i < initialCount; i++) {
 			objects.add(createInstance());
 		}
 	}
