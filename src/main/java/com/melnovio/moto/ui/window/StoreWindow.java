@@ -171,10 +171,9 @@ public class StoreWindow extends Window implements BaseButton.ClickListener {
 
     private TabView.TabUnit genTabUnit(TabView view, String tabKey, String text) {
         // TabUnit is an inner class, so it is created against the given view instance.
-        TabView.TabUnit tabUnit = view.new TabUnit(tabKey).
+        return view.new TabUnit(tabKey).
                 setButton(genTabButton(text)
         ).setContent(genListView());
-        return tabUnit;
     }
 
     private TabButton genTabButton(String text) {
