@@ -12,7 +12,7 @@ public class LoadingPanel extends Window {
 
 	private float angle = 0f;
 	private float mAngle = 0f;
-	private float mTmpA = 0f;
+	private float mTotalAngle = 0f;
 	private float mRadius = 70;
 	private float angleStep = 9f;
 	private int step;
@@ -41,10 +41,10 @@ public class LoadingPanel extends Window {
 		// The rotation ignores dt. It advances by a fixed amount per update call.
 		super.update(dt);
 		// the cursor rotates in discrete 45 degree steps
-		mTmpA += angleStep;
-		// mTmpA grows by 9 per call, so the step advances once every 5 calls. For example, after 5
-		// calls mTmpA is 45, step is 1 and the angle is 45.
-		if ((int) (mTmpA / 45) > step) {
+		mTotalAngle += angleStep;
+		// mTotalAngle grows by 9 per call, so the step advances once every 5 calls. For example,
+		// after 5 calls mTotalAngle is 45, step is 1 and the angle is 45.
+		if ((int) (mTotalAngle / 45) > step) {
 			step++;
 			mAngle = step * 45f ;
 		}
