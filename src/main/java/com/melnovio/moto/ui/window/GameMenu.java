@@ -24,7 +24,7 @@ import com.melnovio.moto.ui.util.UIUtil;
 public class GameMenu extends Window implements BaseButton.ClickListener {
 	private Sprite mGameMenuBg = new Sprite("cover_bg");
 	private BitmapButton mPlayButton;
-	private BitmapButton mMoreButton;
+	private BitmapButton mRateButton;
 	private BitmapButton mSoundButton;
 
 	public GameMenu() {
@@ -34,13 +34,13 @@ public class GameMenu extends Window implements BaseButton.ClickListener {
 		mPlayButton = new BitmapButton("play_a", "play_b");
 		mPlayButton.setClickListener(this);
 
-		mMoreButton = new BitmapButton("rate", "rate_press");
-		mMoreButton.setClickListener(this);
+		mRateButton = new BitmapButton("rate", "rate_press");
+		mRateButton.setClickListener(this);
 
 		mSoundButton = new BitmapButton("music_01", "music_02");
 		mSoundButton.setClickListener(this);
 
-		addChild(mMoreButton);
+		addChild(mRateButton);
 		addChild(mPlayButton);
 		addChild(mSoundButton);
 
@@ -75,7 +75,7 @@ public class GameMenu extends Window implements BaseButton.ClickListener {
 		super.layoutSelf();
 		LayoutUtil.layoutToParent(mGameMenuBg, AlignType.CENTER, AlignType.CENTER);
 		LayoutUtil.layoutToParent(mPlayButton, AlignType.CENTER, AlignType.CENTER_BOTTOM, 0, 160);
-		LayoutUtil.layoutToParent(mMoreButton, AlignType.LEFT_CENTER, AlignType.LEFT_BOTTOM, 16, 124);
+		LayoutUtil.layoutToParent(mRateButton, AlignType.LEFT_CENTER, AlignType.LEFT_BOTTOM, 16, 124);
 		LayoutUtil.layoutToParent(mSoundButton, AlignType.LEFT_CENTER, AlignType.LEFT_BOTTOM, 16, 196);
 	}
 
@@ -88,7 +88,7 @@ public class GameMenu extends Window implements BaseButton.ClickListener {
 			FacebookHelper.getInstance().facebookLoginWithoutUI(Racing.app);
 			Racing.uiSceneManager.switchTo(SceneFactory.SELECT_MOTO_SCENE);
 
-		} else if (button == mMoreButton) {
+		} else if (button == mRateButton) {
 			GameActivity.playSound(Sounds.Click);
 			RateUtil.Rate(Racing.app);
 
