@@ -11,7 +11,7 @@ public class Animation {
 
 	protected String name;
 
-	protected float longth;
+	protected float length;
 
 	private ArrayList<AnimationStack> mAnimationStacks = new ArrayList<AnimationStack>();
 	private int mCurrentStackIndex = -1;
@@ -34,8 +34,8 @@ public class Animation {
 		this.name = name;
 	}
 
-	public void setLongth(float longth) {
-		this.longth = longth;
+	public void setLength(float length) {
+		this.length = length;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.melnovio.moto.racingengine.animation;
 
 public class AnimationStack {
-	private long mStackLongth;
+	private long mStackLength;
 
 	private long mStackBeginTime;
 	private long mStackEndTime;
@@ -15,7 +15,7 @@ public class AnimationStack {
 	public AnimationStack(long b, long e) {
 		this.mStackBeginTime = b;
 		this.mStackEndTime = e;
-		mStackLongth = e - b;
+		mStackLength = e - b;
 	}
 
 	public AnimationStack(int beginIndex, int endIndex) {
@@ -27,7 +27,7 @@ public class AnimationStack {
 
 	public void setStackBeginTime(long t) {
 		this.mStackBeginTime = t;
-		this.mStackLongth = this.mStackEndTime - this.mStackBeginTime;
+		this.mStackLength = this.mStackEndTime - this.mStackBeginTime;
 	}
 
 	public long getStackBeginTime() {
@@ -36,14 +36,14 @@ public class AnimationStack {
 
 	public void setStackEndTime(long t) {
 		this.mStackEndTime = t;
-		this.mStackLongth = this.mStackEndTime - this.mStackBeginTime;
+		this.mStackLength = this.mStackEndTime - this.mStackBeginTime;
 	}
 
 	public long getStackEndTime() {
 		return mStackEndTime;
 	}
 
-	public long getStackLongth() {
-		return mStackLongth;
+	public long getStackLength() {
+		return mStackLength;
 	}
 }

@@ -6,6 +6,7 @@ import com.melnovio.moto.racingengine.Racing;
 import com.melnovio.moto.racingengine.math.Matrix4f;
 import com.melnovio.moto.racingengine.math.Quaternion;
 import com.melnovio.moto.racingengine.math.Vector3f;
+import com.melnovio.moto.racingengine.util.constants.EngineConstants;
 
 import java.util.ArrayList;
 
@@ -26,8 +27,8 @@ public class AnimationTrack {
 	private float frameProportion;
 	private int currentFrameIndex;
 
-	private long animLongth;
-	private long stackLognth;
+	private long animLength;
+	private long stackLength;
 
 	public AnimationTrack() {
 	}
@@ -49,12 +50,12 @@ public class AnimationTrack {
 		long stackBeginTime = 0;
 		long stackEndTime = 0;// not used
 		// With no active stack, the loop spans the full track length and starts at 0.
-		stackLognth = animLongth;
+		stackLength = animLength;
 		AnimationStack currStack = mAnimation.getCurrAnimationStack();
 		if (currStack != null) {
 			stackBeginTime = currStack.getStackBeginTime();
 			stackEndTime = currStack.getStackEndTime();
-			stackLognth = currStack.getStackLongth();
+			stackLength = currStack.getStackLength();
 		}
 
 		long timePos = 0;
@@ -63,20 +64,20 @@ public class AnimationTrack {
 			if (mAnimation.animationLoop()) {
 				// Example: elapsed 2500 ms, power 1, stack length 1000 and begin 200 give 2500 %
 				// 1000 + 200 = 700. A zero length holds at the begin.
-				timePos = stackLognth == 0 ? stackBeginTime : (long) ((mCurTime - mBeginTime)
-						* mAnimation.getAnimationPower()) % stackLognth + stackBeginTime;
+				timePos = stackLength == 0 ? stackBeginTime : (long) ((mCurTime - mBeginTime)
+						* mAnimation.getAnimationPower()) % stackLength + stackBeginTime;
 			} else {
 				timePos = (long) ((mCurTime - mBeginTime) * mAnimation
 						.getAnimationPower())
 						+ stackBeginTime;
 				// When not looping, time is clamped so the pose holds at the end of the stack (of
 				// the whole track when there is none).
-				if (timePos > stackLognth + stackBeginTime) {
-					timePos = stackLognth + stackBeginTime;
+				if (timePos > stackLength + stackBeginTime) {
+					timePos = stackLength + stackBeginTime;
 				}
 			}
 		} else {
-			Log.e("RacingEngine", "AnimationTrack: No animation for this track.");
+			Log.e(EngineConstants.TAG, "AnimationTrack: No animation for this track.");
 		}
 
 		computeProportion(timePos);
@@ -144,7 +145,7 @@ public class AnimationTrack {
 
 		Vector3f.Subtract(mInterpolationEndKeyFrame.getTranslate(),
 				mInterpolationBeginKeyFrame.getTranslate(), tempV);
-		tempV.scale((float) frameProportion);
+		tempV.scale(frameProportion);
 		tempV.add(mInterpolationBeginKeyFrame.getTranslate());
 		mNode.setLocalTranslation(tempV);
 
@@ -174,7 +175,7 @@ public class AnimationTrack {
 		minKeyTime = mKeyFrames.get(0).getTime();
 		maxKeyTime = mKeyFrames.get(numKeyFrame - 1).getTime();
 
-		animLongth = maxKeyTime - minKeyTime;
+		animLength = maxKeyTime - minKeyTime;
 	}
 
 	public void updateTime(long time) {

@@ -14,7 +14,7 @@ public class BoneNode extends Node {
 	private static Matrix4f transformLinkMatrixInverse = new Matrix4f();
 	private static Matrix4f lReferenceGlobalCurrentPositionInverse = new Matrix4f();
 
-	public int[] linkIndeices = null;
+	public int[] linkIndices = null;
 	public float[] weightValues = null;
 
 	protected AnimationTrack animationTrack = null;
@@ -39,7 +39,7 @@ public class BoneNode extends Node {
 	}
 
 	public int getNumLinkedControlPoints() {
-		return (linkIndeices != null) ? linkIndeices.length : 0;
+		return (linkIndices != null) ? linkIndices.length : 0;
 	}
 
 	@Override

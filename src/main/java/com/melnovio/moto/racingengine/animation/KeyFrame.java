@@ -1,5 +1,6 @@
 package com.melnovio.moto.racingengine.animation;
 
+import com.melnovio.moto.racingengine.math.FastMath;
 import com.melnovio.moto.racingengine.math.Matrix4f;
 import com.melnovio.moto.racingengine.math.Quaternion;
 import com.melnovio.moto.racingengine.math.Vector3f;
@@ -79,8 +80,7 @@ public class KeyFrame {
 	// angles are given in degrees
 	public void setRotation(Vector3f angles) {
 		Vector3f tempV = Vector3f.getTemp();
-		// 0.017453292 is pi/180 and converts degrees to radians.
-		rotation.fromAngles((angles.scale(0.017453292f, tempV)));
+		rotation.fromAngles(angles.scale(FastMath.DEG_TO_RAD, tempV));
 		Vector3f.releaseTemp(tempV);
 	}
 

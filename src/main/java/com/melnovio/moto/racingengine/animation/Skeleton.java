@@ -71,7 +71,7 @@ public class Skeleton {
 			float[] t = bone.getVertexTransformMatrix(meshGeometry, meshGlobalPosition,
 					mVertexTransform).m;
 			for (int k = 0; k < count; k++) {
-				int index = bone.linkIndeices[k];
+				int index = bone.linkIndices[k];
 				float weight = bone.weightValues[k];
 				float[] d = deformations[index].m;
 				for (int e = 0; e < 16; e++) {

@@ -6,13 +6,13 @@ package com.melnovio.moto.racingengine.animation;
 public enum SkinningType {
 	RIGID(0), LINEAR(1), DUALQUATERNION(2), BLEND(3), SKINNINGTYPE_COUNT(4);
 
-	private final int _skiningType;
+	private final int _skinningType;
 
 	SkinningType(int type) {
-		_skiningType = type;
+		_skinningType = type;
 	}
 
 	public int value() {
-		return _skiningType;
+		return _skinningType;
 	}
 }

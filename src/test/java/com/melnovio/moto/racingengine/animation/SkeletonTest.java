@@ -20,10 +20,10 @@ public class SkeletonTest {
 		root.addChild(arm);
 		arm.setParent(root);
 		// the arm follows the root's pose; its bind pose is 10 above the root's
-		arm.linkIndeices = new int[] { 0, 1 };
+		arm.linkIndices = new int[] { 0, 1 };
 		arm.weightValues = new float[] { 1, 0.5f };
 		arm.transformLinkMatrix.setTranslation(new Vector3f(0, 0, 10));
-		root.linkIndeices = new int[] { 1 };
+		root.linkIndices = new int[] { 1 };
 		root.weightValues = new float[] { 0.5f };
 
 		Animation animation = new Animation();

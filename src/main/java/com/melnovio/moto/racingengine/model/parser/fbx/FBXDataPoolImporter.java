@@ -260,7 +260,7 @@ public class FBXDataPoolImporter {
 		cluster.linkMode = mode;
 		
 		int len = ReadCommon.readInt(bin);
-		cluster.linkIndeices = ReadCommon.getIntArray(bin, len);
+		cluster.linkIndices = ReadCommon.getIntArray(bin, len);
 		cluster.weightValues = ReadCommon.getFloatArray(bin, len);
 		TempVars tempVars = TempVars.get();
 		Vector3f vectorT = ReadCommon.readVector3(bin, tempVars.vect1);
@@ -395,7 +395,7 @@ public class FBXDataPoolImporter {
 						// Every cluster of a matched collection is expected to name a bone in this
 						// skeleton.
 						BoneNode bone = skeleton.getBone(cluster.linkId);
-						bone.linkIndeices = cluster.linkIndeices;
+						bone.linkIndices = cluster.linkIndices;
 						bone.weightValues = cluster.weightValues;
 						bone.setLinkMode(cluster.linkMode);
 						// Matrices are shared by reference with the cluster, not copied.
