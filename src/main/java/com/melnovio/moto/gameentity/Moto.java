@@ -409,7 +409,7 @@ public class Moto extends GameEntity{
 				Vector3f tmp = Vector3f.getTemp();
 				// The AABB follows only the world translation, while the OBB takes the full world
 				// matrix, rotation included.
-				AABB.setPostion(node.getSceneNode().getWorldMatrix().getTranslation(tmp));
+				AABB.setPosition(node.getSceneNode().getWorldMatrix().getTranslation(tmp));
 				Vector3f.releaseTemp(tmp);
 				OBB.transform(node.getSceneNode().getWorldMatrix());
 			}

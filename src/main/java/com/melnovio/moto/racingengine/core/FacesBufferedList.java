@@ -26,7 +26,7 @@ public class FacesBufferedList {
 		return mSize;
 	}
 
-	public void postionZero() {
+	public void positionZero() {
 		((Buffer) mBuffer).position(0);
 	}
 }

@@ -28,7 +28,7 @@ public class Vertices {
 	/**
 	 * Rewinds both buffers, as GL reads each from its position.
 	 */
-	public void postionZero() {
+	public void positionZero() {
 		((Buffer) mPoints.buffer()).position(0);
 		((Buffer) mUvs.buffer()).position(0);
 	}

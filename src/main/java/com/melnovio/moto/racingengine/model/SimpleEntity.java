@@ -45,7 +45,7 @@ public class SimpleEntity {
 	/**
 	 * Rewinds every buffer, so the renderer reads them from the start.
 	 */
-	public void postionZero() {
+	public void positionZero() {
 		if (verticesBuffer != null)
 			((Buffer) verticesBuffer).position(0);
 		if (textureBuffer != null)
@@ -61,7 +61,7 @@ public class SimpleEntity {
 	 * into an element buffer. The offsets are in bytes.
 	 */
 	public void loadVBO(GL11 gl) {
-		postionZero();
+		positionZero();
 		int vSize = verticesBuffer.capacity() * 4;
 		int tSize = (useTexture && textureBuffer != null) ? textureBuffer.capacity() * 4 : 0;
 		int cSize = (useVertexColor && colorBuffer != null) ? colorBuffer.capacity() * 4 : 0;

@@ -91,7 +91,7 @@ public class NinePatch extends FlatSceneNode {
 				filler.addOriginalQuad(vlb, vrt, tlb, trt, texture, entity);
 			}
 		}
-		entity.postionZero();
+		entity.positionZero();
 		Vector2f.releaseTemp(vlb);
 		Vector2f.releaseTemp(vrt);
 		Vector2f.releaseTemp(tlb);

@@ -169,12 +169,12 @@ public class WindowManager extends FlatSceneNode {
 		Vector2f pos = Vector2f.getTemp();
 		Uv uv = Uv.getTemp();
 		uv.set(0, 0);
-		entity.postionZero();
+		entity.positionZero();
 		for (int i = 0; i < 4; i++) {
 			pos.set((i & 1) * _width, (i >> 1) * _height);
 			QuadFiller.getInstance().addVertex(pos, uv, entity);
 		}
-		entity.postionZero();
+		entity.positionZero();
 		Uv.releaseTemp(uv);
 		Vector2f.releaseTemp(pos);
 	}

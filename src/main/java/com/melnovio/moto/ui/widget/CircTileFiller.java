@@ -81,7 +81,7 @@ public class CircTileFiller {
 			// Indices are shorts, so maxCount*4 must stay below 32768.
 			offset += FRAME_POINTS;
 		}
-		entity.postionZero();
+		entity.positionZero();
 	}
 
 	/**

@@ -97,7 +97,7 @@ public class Warning extends FlatSceneNode {
 		entity.setTextureBuffer(BufferUtils.makeFloatBuffer(textures));
 		entity.setVerticesBuffer(BufferUtils.makeFloatBuffer(vertices));
 		entity.setIndicesBuffer(BufferUtils.makeShortBuffer(indices));
-		entity.postionZero();
+		entity.positionZero();
 		entity.setRenderType (GL10.GL_TRIANGLES);
 		setEntity(entity);
 		// Vertices are centred on zero, so the origin is moved to the middle of the node.

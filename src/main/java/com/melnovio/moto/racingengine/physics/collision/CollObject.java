@@ -33,7 +33,7 @@ public class CollObject<T extends GameEntity> {
 	public void update() {
 		Matrix4f world = node.getSceneNode().getWorldMatrix();
 		Vector3f tmp = Vector3f.getTemp();
-		AABB.setPostion(world.getTranslation(tmp));
+		AABB.setPosition(world.getTranslation(tmp));
 		Vector3f.releaseTemp(tmp);
 		OBB.transform(world);
 	}
@@ -76,7 +76,7 @@ public class CollObject<T extends GameEntity> {
 			halfHeight = height / 2;
 		}
 
-		public void setPostion(Vector3f position) {
+		public void setPosition(Vector3f position) {
 			x = position.x;
 			y = position.y;
 		}

@@ -101,9 +101,9 @@ public class FlatSceneNode extends FlatNode {
 		vlb.set(tlb.x * sx, tlb.y * sy);
 		vrt.set(trt.x * sx, trt.y * sy);
 
-		_entity.postionZero();
+		_entity.positionZero();
 		QuadFiller.getInstance().addOriginalQuad(vlb, vrt, tlb, trt, t, _entity);
-		_entity.postionZero();
+		_entity.positionZero();
 
 		Vector2f.releaseTemp(vlb);
 		Vector2f.releaseTemp(vrt);

@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Builds and fills the meshes of 2D nodes. Vertices and uvs are written at the buffers' current
- * positions, so callers rewind (postionZero) before and after filling. A quad is four vertices
+ * positions, so callers rewind (positionZero) before and after filling. A quad is four vertices
  * in the order left-bottom, right-bottom, left-top, right-top.
  */
 public class QuadFiller {
@@ -51,7 +51,7 @@ public class QuadFiller {
 		entity.setUseVertexColor(false);
 		entity.setRenderType(GL10.GL_TRIANGLES);
 		entity.setRenderVerticesCount(quadCount * 6);
-		entity.postionZero();
+		entity.positionZero();
 		return entity;
 	}
 
@@ -72,7 +72,7 @@ public class QuadFiller {
 					.asShortBuffer();
 		}
 		entity.setUseIndices(indexCount > 0);
-		entity.postionZero();
+		entity.positionZero();
 	}
 
 	private static FloatBuffer newFloatBuffer(int count) {
@@ -127,7 +127,7 @@ public class QuadFiller {
 			entity.colorBuffer.put(color.b);
 			entity.colorBuffer.put(color.a);
 		}
-		entity.postionZero();
+		entity.positionZero();
 		entity.setUseTexture(false);
 		entity.setUseVertexColor(true);
 		entity.setRenderType(GL10.GL_LINE_LOOP);

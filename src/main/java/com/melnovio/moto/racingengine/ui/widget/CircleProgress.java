@@ -80,7 +80,7 @@ public class CircleProgress extends TextureProgress {
 			// Every wedge is a triangle closed at the centre.
 			addVertex(centerX, centerY, texture, en);
 		}
-		en.postionZero();
+		en.positionZero();
 
 		en.setRenderVerticesCount(trangleCount * 3);
 		// GL_TRIANGLES

@@ -39,7 +39,7 @@ public class RectProgress extends TextureProgress {
 	public void fillEntity() {
 		SimpleEntity en = getEntity();
 		Texture texture = en.getTexture();
-		en.postionZero();
+		en.positionZero();
 		
 		Vector2f vlb = Vector2f.getTemp();
 		Vector2f vrt = Vector2f.getTemp();
@@ -73,6 +73,6 @@ public class RectProgress extends TextureProgress {
 		Vector2f.releaseTemp(tlb);
 		Vector2f.releaseTemp(trt);
 		
-		en.postionZero();
+		en.positionZero();
 	}
 }

@@ -51,7 +51,7 @@ public class RepeatBg extends FlatSceneNode {
 		//申请4个顶点用户渲染中心大片的区域
 		qf.ensureMesh(4, 0, en);
 		
-		en.postionZero();
+		en.positionZero();
 		
 		// Vertex order (0,0), (w,0), (0,h), (w,h) is the zigzag a triangle strip needs to make two
 		// triangles. Reordering it crosses them.
@@ -76,7 +76,7 @@ public class RepeatBg extends FlatSceneNode {
 		Vector2f.releaseTemp(pos);
 		Uv.releaseTemp(uv);
 		
-		en.postionZero();
+		en.positionZero();
 		
 		// The strip uses the vertices in the order written, with no index buffer.
 		en.setUseIndices(false);

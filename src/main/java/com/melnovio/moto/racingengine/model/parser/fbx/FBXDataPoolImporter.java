@@ -224,8 +224,8 @@ public class FBXDataPoolImporter {
 			mesh.controlPoints = controlPoints;
 		}
 		
-		mesh.getVertices().postionZero();
-		mesh.getFaces().postionZero();
+		mesh.getVertices().positionZero();
+		mesh.getFaces().positionZero();
 		
 		Entity entity = new Entity();
 		entity.setMesh(mesh);

@@ -113,7 +113,7 @@ public class TextController {
 				right = Math.max(right, Math.max(penX, x1));
 			}
 		}
-		entity.postionZero();
+		entity.positionZero();
 		entity.setUseIndices(true);
 		entity.setUseTexture(true);
 		entity.setUseVertexColor(true);

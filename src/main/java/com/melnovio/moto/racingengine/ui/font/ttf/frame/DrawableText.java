@@ -180,7 +180,7 @@ public class DrawableText<E extends ParsedStyle> extends FlatSceneNode implement
 		m.setTextureBuffer(tf.asFloatBuffer());
 		m.setVerticesBuffer(vf.asFloatBuffer());
 		m.setRenderVerticesCount(vc);
-		m.postionZero();
+		m.positionZero();
 	}
 
 
