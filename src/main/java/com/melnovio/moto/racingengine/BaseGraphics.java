@@ -17,7 +17,7 @@ public abstract class BaseGraphics implements IGraphics, GLSurfaceView.Renderer{
 	protected GLSurfaceView view;
 
 	protected int width = 0, height = 0;
-	private boolean createCount = false;
+	private boolean created = false;
 	protected BaseActivity app;
 	
 	public BaseGraphics(Context context){
@@ -73,8 +73,8 @@ public abstract class BaseGraphics implements IGraphics, GLSurfaceView.Renderer{
 		TextureUtil.setGL(gl);
 		// The first surface calls create(). Later surfaces, made after the GL context is lost,
 		// only reload GL resources.
-		if(!createCount) {
-			create(); createCount = true;
+		if(!created) {
+			create(); created = true;
 		}
 		else
 		{

@@ -27,7 +27,7 @@ public class Racing{
 	public static TextureManager textureManager;
 	public static UISceneManager uiSceneManager;
 	public static BaseActivity app;
-	public static SoundManager sondManager;
+	public static SoundManager soundManager;
 	public static FileManager fileManager;
 	public static IWindowFactory windowFactory;
 	public static TweenManager tweenManager;

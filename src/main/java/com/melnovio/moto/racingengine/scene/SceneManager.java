@@ -14,7 +14,7 @@ import java.util.Comparator;
 public class SceneManager {
     private ArrayList<SceneNode> mChildren = new ArrayList<SceneNode>();
     private ArrayList<FrameListener> mListeners = new ArrayList<FrameListener>();
-    private ArrayList<Node> mSceneTransformUpdateBuchet = new ArrayList<Node>();
+    private ArrayList<Node> mSceneTransformUpdateBucket = new ArrayList<Node>();
     Matrix4f worldMatrix = new Matrix4f();
     private RenderManager mRenderManager = new RenderManager();
 
@@ -63,9 +63,9 @@ public class SceneManager {
 
         // Sorts ascending by level. Collections.sort is stable, so nodes of equal level keep their
         // visit order.
-        Collections.sort(mSceneTransformUpdateBuchet, comp);
-        for (int i = 0; i < mSceneTransformUpdateBuchet.size(); ++i) {
-            mSceneTransformUpdateBuchet.get(i)._update();
+        Collections.sort(mSceneTransformUpdateBucket, comp);
+        for (int i = 0; i < mSceneTransformUpdateBucket.size(); ++i) {
+            mSceneTransformUpdateBucket.get(i)._update();
         }
 
         for (int i = 0; i < mListeners.size(); ++i) {
@@ -82,7 +82,7 @@ public class SceneManager {
     private void clearFrame() {
         // Both queues are rebuilt every frame. Without this, nodes would be updated and drawn
         // again on the next frame.
-        mSceneTransformUpdateBuchet.clear();
+        mSceneTransformUpdateBucket.clear();
         mRenderManager.clear();
     }
 
@@ -92,7 +92,7 @@ public class SceneManager {
         node.updateDirty = true;
         // Bit 0 marks nodes whose transform needs updating this frame
         if ((node.refreshFlags & 1) != 0) {
-            mSceneTransformUpdateBuchet.add(node);
+            mSceneTransformUpdateBucket.add(node);
         }
         if (node instanceof SceneNode) {
             SceneNode sn = (SceneNode) node;

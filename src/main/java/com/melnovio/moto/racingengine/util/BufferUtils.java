@@ -15,7 +15,7 @@ public class BufferUtils {
 				.asFloatBuffer();
 	}
 
-	public static ShortBuffer creatShortBuffer(int count) {
+	public static ShortBuffer createShortBuffer(int count) {
 		return ByteBuffer.allocateDirect(count * 2).order(ByteOrder.nativeOrder())
 				.asShortBuffer();
 	}
@@ -31,7 +31,7 @@ public class BufferUtils {
 	}
 
 	public static ShortBuffer makeShortBuffer(short[] data) {
-		ShortBuffer buffer = creatShortBuffer(data.length);
+		ShortBuffer buffer = createShortBuffer(data.length);
 		buffer.put(data);
 		buffer.position(0);
 		return buffer;

@@ -116,7 +116,7 @@ public class CircTileFiller {
 		// Each tile needs 4 vertices of 3 floats, 4 uv pairs and 6 indices.
 		entity.verticesBuffer = BufferUtils.createFloatBuffer(count * 4 * 3);
 		entity.textureBuffer = BufferUtils.createFloatBuffer(count * 4 * 2);
-		entity.indicesBuffer = BufferUtils.creatShortBuffer(count * 6);
+		entity.indicesBuffer = BufferUtils.createShortBuffer(count * 6);
 	}
 
 }

@@ -136,7 +136,7 @@ public class TextController {
 			entity.setVerticesBuffer(BufferUtils.createFloatBuffer(capacity * 12));
 			entity.setTextureBuffer(BufferUtils.createFloatBuffer(capacity * 8));
 			entity.setColorBuffer(BufferUtils.createFloatBuffer(capacity * 16));
-			entity.setIndicesBuffer(BufferUtils.creatShortBuffer(capacity * 6));
+			entity.setIndicesBuffer(BufferUtils.createShortBuffer(capacity * 6));
 		}
 	}
 
