@@ -67,9 +67,9 @@ public class FBXDataPoolImporter {
 		ReadCommon.readInt(bin);
 		
 		SceneNode node;
-		int tmpInt;
-		tmpInt = ReadCommon.readInt(bin);
-		for (int i = 0; i < tmpInt; i++) {
+		int nodeCount;
+		nodeCount = ReadCommon.readInt(bin);
+		for (int i = 0; i < nodeCount; i++) {
 			node = readNode(bin);
 			if(node != null)
 				nodes.add(node);
@@ -118,8 +118,7 @@ public class FBXDataPoolImporter {
 			SceneNode node = new SceneNode();
 			SceneNode subNode;
 			long id = ReadCommon.readLong(bin);
-			String name = ReadCommon.readString(bin);
-			node.name = name;
+			node.name = ReadCommon.readString(bin);
 			node.uniqueID = id;
 			
 			readNodeTransform(bin, node);
@@ -253,11 +252,9 @@ public class FBXDataPoolImporter {
 	 */
 	private static FBXCluster getCluster(InputStream bin) throws IOException {
 		FBXCluster cluster = new FBXCluster();
-		long id = ReadCommon.readLong(bin);
-		cluster.linkId = id;
+		cluster.linkId = ReadCommon.readLong(bin);
 		
-		int mode = ReadCommon.readInt(bin);
-		cluster.linkMode = mode;
+		cluster.linkMode = ReadCommon.readInt(bin);
 		
 		int len = ReadCommon.readInt(bin);
 		cluster.linkIndices = ReadCommon.getIntArray(bin, len);
@@ -286,14 +283,11 @@ public class FBXDataPoolImporter {
 			throws IOException {
 		BoneNode bone = new BoneNode();
 		
-		long id = ReadCommon.readLong(bin);
-		bone.setUniqueID(id);
+		bone.setUniqueID(ReadCommon.readLong(bin));
 		
-		String name = ReadCommon.readString(bin);
-		bone.setName(name);
+		bone.setName(ReadCommon.readString(bin));
 		
-		int type = ReadCommon.readInt(bin);
-		bone.setType(type);
+		bone.setType(ReadCommon.readInt(bin));
 		
 		TempVars tempVars = TempVars.get();
 		Vector3f vectorT = ReadCommon.readVector3(bin, tempVars.vect1);
@@ -339,8 +333,7 @@ public class FBXDataPoolImporter {
 		Vector3f vectorT = ReadCommon.readVector3(bin, new Vector3f());
 		Vector3f vectorR = ReadCommon.readVector3(bin, new Vector3f());
 		Vector3f vectorS = ReadCommon.readVector3(bin, new Vector3f());
-		KeyFrame frame = new KeyFrame(time,vectorT,vectorR,vectorS);
-		return frame;
+		return new KeyFrame(time,vectorT,vectorR,vectorS);
 	}
 	
 	/**
