@@ -19,8 +19,7 @@ public class EmptyTextureFile extends TextureFile {
 	 */
 	@Override
 	public void uploadToHardware() {
-		int id = TextureUtil.uploadEmptyTextureToHardware(this);
-		this.glBindId = id;
+		this.glBindId = TextureUtil.uploadEmptyTextureToHardware(this);
 	}
 
 }

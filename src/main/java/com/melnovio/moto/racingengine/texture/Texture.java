@@ -213,9 +213,8 @@ public class Texture implements ITexture, ITextureMapper {
 	 * x 4 and a 256 wide file, the result is 100/256, about 0.39.
 	 */
 	public float getPicX(float x){
-		// clampX throws instead of clamping: x outside offsetX..offsetX+trimmedWidth raises a
-		// RuntimeException.
-		clampX(x);
+		// checkX throws: x outside offsetX..offsetX+trimmedWidth raises a RuntimeException.
+		checkX(x);
 		
 		if(isRotated){
 			return textureFile.getTextureY(this.y - offsetX + x);
@@ -225,7 +224,7 @@ public class Texture implements ITexture, ITextureMapper {
 	}
 	
 	public float getPicY(float y){
-		clampY(y);
+		checkY(y);
 		
 		if(isRotated){
 			// When rotated, the region's y runs backwards along the file's x axis, counted from
@@ -246,13 +245,13 @@ public class Texture implements ITexture, ITextureMapper {
 		}
 	}
 	
-	private void clampX(float x){
+	private void checkX(float x){
 		if(x < offsetX || x > offsetX + trimmedWidth){
 			throw new RuntimeException("x value error: " + x +" texture: "+ this);
 		}
 	}
 	
-	private void clampY(float y){
+	private void checkY(float y){
 		if(y < offsetY || y > offsetY + trimmedHeight){
 			throw new RuntimeException("y value error: " + y + " texture: " + this);
 		}

@@ -17,8 +17,7 @@ public class TextureCache {
 			throw new TextureException("can't put a null texture to the cache");
 		}
 
-		String name = texture.getKey();
-		cache.put(name, texture);
+		cache.put(texture.getKey(), texture);
 	}
 	
 	void put(ITexture[] textures){

@@ -231,8 +231,7 @@ public class TextureFile {
 	}
 	
 	public void uploadToHardware(){
-		int id = TextureUtil.uploadTextureToHardware(this);
-		this.glBindId = id;
+		this.glBindId = TextureUtil.uploadTextureToHardware(this);
 	}
 	
 	/**
