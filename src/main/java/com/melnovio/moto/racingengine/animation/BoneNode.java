@@ -21,7 +21,7 @@ public class BoneNode extends Node {
 
 	public Matrix4f transformMatrix = new Matrix4f();
 	public Matrix4f transformLinkMatrix = new Matrix4f();
-	public Matrix4f testGlobalTransfromMatrix = null;
+	public Matrix4f testGlobalTransformMatrix = null;
 
 	protected int linkMode;
 	protected int type;

@@ -41,10 +41,10 @@ public class FlatSceneNode extends FlatNode {
 	private boolean _isTextureQuad = false;
 
 	/**
-	 * Moves the entity's vertices by this much in local space when _isUseVertexOriginal is set.
+	 * Moves the entity's vertices by this much in local space when _isUseVertexOrigin is set.
 	 */
 	protected Vector2f _vertexOrigin = new Vector2f();
-	protected boolean _isUseVertexOriginal = false;
+	protected boolean _isUseVertexOrigin = false;
 
 	/**
 	 * The colour pushed while this node and its children draw.
@@ -113,10 +113,10 @@ public class FlatSceneNode extends FlatNode {
 
 	public void setVertexOrigin(float x, float y) {
 		_vertexOrigin.set(x, y);
-		_isUseVertexOriginal = true;
+		_isUseVertexOrigin = true;
 	}
 
-	public Vector2f getVertexOriginal() {
+	public Vector2f getVertexOrigin() {
 		return _vertexOrigin;
 	}
 
@@ -372,10 +372,10 @@ public class FlatSceneNode extends FlatNode {
 
 	protected void drawSelf(GL10 gl) {
 		if (_entity != null) {
-			if (_isUseVertexOriginal)
+			if (_isUseVertexOrigin)
 				gl.glTranslatef(_vertexOrigin.x, _vertexOrigin.y, 0f);
 			_entity.draw();
-			if (_isUseVertexOriginal)
+			if (_isUseVertexOrigin)
 				gl.glTranslatef(-_vertexOrigin.x, -_vertexOrigin.y, 0f);
 		}
 	}

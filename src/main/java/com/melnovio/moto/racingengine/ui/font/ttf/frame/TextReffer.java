@@ -41,17 +41,17 @@ public class TextReffer extends FlatSceneNode {
 			key = text.getPoolts();
 			syncVertexOriginal();
 		}
-		if(_isUseVertexOriginal) gl.glTranslatef(_vertexOrigin.x, _vertexOrigin.y, 0f);
+		if(_isUseVertexOrigin) gl.glTranslatef(_vertexOrigin.x, _vertexOrigin.y, 0f);
 
 		text.getEntity().draw();
 
 		// Undo the translate so later siblings are not shifted.
-		if(_isUseVertexOriginal) gl.glTranslatef(-_vertexOrigin.x, -_vertexOrigin.y, 0f);
+		if(_isUseVertexOrigin) gl.glTranslatef(-_vertexOrigin.x, -_vertexOrigin.y, 0f);
 	}
 
 	private void syncVertexOriginal(){
-		this.setVertexOrigin(text.getVertexOriginal().x,
-				text.getVertexOriginal().y);
+		this.setVertexOrigin(text.getVertexOrigin().x,
+				text.getVertexOrigin().y);
 		this.setWidthHeight(text.getWidth(), text.getHeight());
 	}
 }
