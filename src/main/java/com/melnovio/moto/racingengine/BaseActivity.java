@@ -106,7 +106,7 @@ public abstract class BaseActivity extends Activity {
 	
 	@Override
 	public boolean onKeyUp(int keyCode,KeyEvent event){
-		boolean flag = true;
+		boolean handled = true;
 		switch(keyCode){
 			case KeyEvent.KEYCODE_BACK:
 				if(keyDownCode == keyCode)
@@ -128,9 +128,9 @@ public abstract class BaseActivity extends Activity {
 				// Other keys clear the record, so a later back release needs its own press.
 				keyDownTime = 0;
 				keyDownCode = -1;
-				flag = super.onKeyUp(keyCode, event);
+				handled = super.onKeyUp(keyCode, event);
 				break;
 		}
-		return flag;
+		return handled;
 	}
 }
