@@ -38,16 +38,16 @@ public class RacingHandler extends Handler {
 			_adView.setVisibility(View.INVISIBLE);
 			break;
         // Codes 100 and 104 take the same path. Unknown codes are ignored.
-        case 100:
-        case 104:
+        case FacebookHelper.MSG_LOGIN_SUCCESS:
+        case FacebookHelper.MSG_LOGIN_WITHOUT_UI_SUCCESS:
             FacebookHelper.getInstance().requestUserInfo();
             FacebookHelper.getInstance().requestFriendInfo();
             RankDataManager.getInstance().setFacebookLoginSuccess();
             break;
-        case 200:
+        case FacebookHelper.MSG_USER_INFO_SUCCESS:
             RankDataManager.getInstance().setUserInfoRequireSuccess();
             break;
-        case 300:
+        case FacebookHelper.MSG_FRIENDS_INFO_SUCCESS:
             RankDataManager.getInstance().setFriendsInfoRequireSuccess();
             break;
 		default:
