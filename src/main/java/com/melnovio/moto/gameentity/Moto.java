@@ -6,6 +6,7 @@ import com.melnovio.moto.GameActivity;
 import com.melnovio.moto.gameentity.util.RotateUtil;
 import com.melnovio.moto.global.Shared;
 import com.melnovio.moto.global.Sounds;
+import com.melnovio.moto.message.MessageWhats;
 import com.melnovio.moto.racingengine.Racing;
 import com.melnovio.moto.racingengine.core.system.Time;
 import com.melnovio.moto.racingengine.material.TextureUnitState;
@@ -382,7 +383,7 @@ public class Moto extends GameEntity{
 			{
 				if(guest == null)
 				{
-					GameMessage msg = GameMessage.obtainMessage(3,0);
+					GameMessage msg = GameMessage.obtainMessage(3,MessageWhats.MSG_AABB_COLLIDE_TO_WALL);
 					MessageManager.getInstance().sendMessage(msg);
 				} 
 			}
@@ -391,12 +392,12 @@ public class Moto extends GameEntity{
 			{
 				if(guest == null)
 				{
-					GameMessage msg = GameMessage.obtainMessage(3,1);
+					GameMessage msg = GameMessage.obtainMessage(3,MessageWhats.MSG_OBB_COLLIDE_TO_WALL);
 					MessageManager.getInstance().sendMessage(msg);
 				} 
 				else if(guest.getCollEnabled() && guest.getCallbackEnabled())
 			    {
-			    	GameMessage msg = GameMessage.obtainMessage(3,2);
+			    	GameMessage msg = GameMessage.obtainMessage(3,MessageWhats.MSG_OBB_COLLIDE_TO_CAR);
 					MessageManager.getInstance().sendMessage(msg);
 			    }else
 				{

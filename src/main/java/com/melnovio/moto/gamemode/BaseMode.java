@@ -14,6 +14,7 @@ import com.melnovio.moto.gameentity.MotoManager;
 import com.melnovio.moto.gameentity.road.Road;
 import com.melnovio.moto.global.Shared;
 import com.melnovio.moto.global.Sounds;
+import com.melnovio.moto.message.MessageWhats;
 import com.melnovio.moto.racingengine.Racing;
 import com.melnovio.moto.racingengine.animation.AnimationStack;
 import com.melnovio.moto.racingengine.animation.BoneNode;
@@ -351,7 +352,7 @@ public class BaseMode implements IGameMode {
 						if (timer != crashTimer)
 							return;
 						// Type 4, id 3 is handled in onMessage as gameOver(), 2000 ms after the crash.
-						GameMessage msg = GameMessage.obtainMessage(4, 3, "Game Over Message");
+						GameMessage msg = GameMessage.obtainMessage(4, MessageWhats.MSG_LOGIC_GAMEOVER, "Game Over Message");
 						MessageManager.getInstance().sendMessage(msg);
 						timer.cancel();
 						timer = null;
@@ -487,24 +488,24 @@ public class BaseMode implements IGameMode {
 			break;
 		case 3:
 			// game play
-			if (msg.id == 0) {
+			if (msg.id == MessageWhats.MSG_AABB_COLLIDE_TO_WALL) {
 				showWarrning();
 			}
-			else if(msg.id == 1 || msg.id == 2)
+			else if(msg.id == MessageWhats.MSG_OBB_COLLIDE_TO_WALL || msg.id == MessageWhats.MSG_OBB_COLLIDE_TO_CAR)
 			{
 				switchModeState(ModeState.Crash);
 			}
 			break;
 		case 4:
 			// game mode
-			if (msg.id == 3) {
+			if (msg.id == MessageWhats.MSG_LOGIC_GAMEOVER) {
 				gameOver();
 			}
-			else if(msg.id == 14)
+			else if(msg.id == MessageWhats.MSG_LOGIC_UPDATE_SCORE_BOOST)
 			{
 				GameSceneController.getInstance().getGamePanel().updateScoreBoostInfo();
 			}
-			else if(msg.id == 16)
+			else if(msg.id == MessageWhats.MSG_LOGIC_SCREEN_SHOT_DONE)
 			{
 				ShareUtil.share(Racing.app, ScreenShootUtil.getPhotoPath());
 			}

@@ -2,6 +2,7 @@ package com.melnovio.moto.gamemode;
 
 import android.util.Log;
 
+import com.melnovio.moto.message.MessageWhats;
 import com.melnovio.moto.racingengine.messagesystem.GameMessage;
 
 /**
@@ -58,7 +59,7 @@ public class TutorialCompositionMode extends BaseMode {
 		switch (msg.type) {
 		case 4:
 			// Tutorial finished: switch over to the standard mode
-			if (msg.id == 7) {
+			if (msg.id == MessageWhats.MSG_LOGIC_TUTORIAL_END) {
 				mInTutorial = false;
 				// Restarts after the flag flips, so the standard mode begins a fresh run.
 				restartGame();

@@ -2,6 +2,7 @@ package com.melnovio.moto.util;
 
 import android.os.Environment;
 
+import com.melnovio.moto.message.MessageWhats;
 import com.melnovio.moto.racingengine.Racing;
 import com.melnovio.moto.racingengine.messagesystem.MessageManager;
 
@@ -53,7 +54,7 @@ public class ScreenShootUtil {
 					File photo = new File(path);
 					photo.getParentFile().mkdirs();
 					SnapUtil.saveBitmap(pic.toBitmap(), photo);
-					MessageManager.getInstance().sendSimpleMessage(4, 16);
+					MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_SCREEN_SHOT_DONE);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

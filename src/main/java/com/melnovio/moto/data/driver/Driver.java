@@ -4,6 +4,7 @@ import com.melnovio.moto.SharedPrefs;
 import com.melnovio.moto.gameentity.MotoConfigureData;
 import com.melnovio.moto.gameentity.MotoDatas;
 import com.melnovio.moto.gameentity.MotoManager;
+import com.melnovio.moto.message.MessageWhats;
 import com.melnovio.moto.racingengine.math.FastMath;
 import com.melnovio.moto.racingengine.messagesystem.MessageManager;
 
@@ -65,7 +66,7 @@ public class Driver {
     public void addCoins(int amount) {
         coinCount += amount;
         SharedPrefs.saveCoinCount(coinCount);
-        MessageManager.getInstance().sendSimpleMessage(4, 12);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_COINS);
     }
 
     public int getCrystalCount() {
@@ -76,13 +77,13 @@ public class Driver {
         crystalCount += amount;
         SharedPrefs.saveCrystalCount(crystalCount);
         // Message (4, 12) follows every balance or stamina change.
-        MessageManager.getInstance().sendSimpleMessage(4, 12);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_COINS);
     }
     
     public void useCrystal(int amount) {
         crystalCount -= amount;
         SharedPrefs.saveCrystalCount(crystalCount);
-        MessageManager.getInstance().sendSimpleMessage(4, 12);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_COINS);
     }
 
     
@@ -98,7 +99,7 @@ public class Driver {
             updateStrengthSaveTime();
         }
         SharedPrefs.saveStrengthInfo(strengthCount, strengthSaveTime);
-        MessageManager.getInstance().sendSimpleMessage(4, 12);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_COINS);
     }
     
     private void addStrength(int amount) {
@@ -107,7 +108,7 @@ public class Driver {
         // 1500 s gives 2 points and loses 300 s.
         updateStrengthSaveTime();
         SharedPrefs.saveStrengthInfo(strengthCount, strengthSaveTime);
-        MessageManager.getInstance().sendSimpleMessage(4, 12);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_COINS);
     }
 
     
@@ -175,8 +176,8 @@ public class Driver {
         int atual = ScoreBoostDatas.getInstance().getCoinNeeded(scoreBoostLevel);
         this.coinCount -= atual;
         SharedPrefs.saveCoinCount(this.coinCount);
-        MessageManager.getInstance().sendSimpleMessage(4, 12);
-        MessageManager.getInstance().sendSimpleMessage(4, 14);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_COINS);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_SCORE_BOOST);
     }
     
     public int getScoreBoostLevel() {
@@ -185,7 +186,7 @@ public class Driver {
     
     public void resetBoostLevel() {
         scoreBoostLevel = 0;
-        MessageManager.getInstance().sendSimpleMessage(4, 14);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_SCORE_BOOST);
     }
     
     public void unlockMoto(int index) {
@@ -200,8 +201,8 @@ public class Driver {
         SharedPrefs.saveCoinCount(coinCount);
         SharedPrefs.saveCrystalCount(crystalCount);
         SharedPrefs.saveCarOwn(getCarOwn());
-        MessageManager.getInstance().sendSimpleMessage(4, 12);
-        MessageManager.getInstance().sendSimpleMessage(4, 13);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_COINS);
+        MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_MOTO);
     }
     
     public boolean isUnlocked(int index) {
