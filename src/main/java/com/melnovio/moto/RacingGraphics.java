@@ -21,6 +21,7 @@ import com.melnovio.moto.racingengine.ui.font.FontManager;
 import com.melnovio.moto.racingengine.ui.font.bitmapfont.BitmapFont;
 import com.melnovio.moto.racingengine.ui.font.bitmapfont.FontType;
 import com.melnovio.moto.racingengine.ui.font.ttf.TextPool;
+import com.melnovio.moto.ui.SceneFactory;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -62,7 +63,7 @@ public class RacingGraphics extends BaseGraphics
         // switchTo finds it unset.
         Racing.scene = sceneManager;
         
-        Racing.uiSceneManager.switchTo("CoverScene", false);
+        Racing.uiSceneManager.switchTo(SceneFactory.COVER_SCENE, false);
     }
     
     @Override

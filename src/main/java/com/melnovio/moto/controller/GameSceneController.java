@@ -5,12 +5,14 @@ import com.melnovio.moto.SharedPrefs;
 import com.melnovio.moto.data.driver.Driver;
 import com.melnovio.moto.gameentity.Car;
 import com.melnovio.moto.gamemode.IGameMode;
+import com.melnovio.moto.gamemode.Modes;
 import com.melnovio.moto.gamemode.SingleTutorialMode;
 import com.melnovio.moto.gamemode.StandardMode;
 import com.melnovio.moto.gamemode.TutorialMode;
 import com.melnovio.moto.global.Shared;
 import com.melnovio.moto.global.Sounds;
 import com.melnovio.moto.racingengine.Racing;
+import com.melnovio.moto.ui.SceneFactory;
 import com.melnovio.moto.ui.WindowFactory;
 import com.melnovio.moto.ui.widget.FaceWidget;
 import com.melnovio.moto.ui.window.GamePanel;
@@ -52,7 +54,7 @@ public class GameSceneController {
     public boolean isInTutorialMode() {
         // Mode 4 is always a tutorial. Mode 2 counts only while the TutorialMode reports it is
         // still in the tutorial, and the cast assumes id 2 belongs to a TutorialMode.
-        return getCurrentModeId() == 4 ? true : getCurrentModeId() == 2 ? ((TutorialMode)mCurrentMode).isInTutorial() : false;
+        return getCurrentModeId() == Modes.SINGLE_TUTORIAL_MODE_ID ? true : getCurrentModeId() == Modes.TUTORIAL_MODE_ID ? ((TutorialMode)mCurrentMode).isInTutorial() : false;
     }
 
     public void endTutorial() {
@@ -88,16 +90,16 @@ public class GameSceneController {
         // An id other than 0, 2 or 4 leaves mCurrentMode unchanged; with no earlier mode, init
         // below fails on null.
         switch (mode) {
-            case 0:
+            case Modes.STANDARD_MODE_ID:
                 // A mode with the same id is kept and initialised again rather than recreated.
                 if (mCurrentMode == null || mCurrentMode.getModeId() != mode)
                 mCurrentMode = new StandardMode();
                 break;
-            case 2:
+            case Modes.TUTORIAL_MODE_ID:
                 if (mCurrentMode == null || mCurrentMode.getModeId() != mode)
                 mCurrentMode = new TutorialMode();
                 break;
-            case 4:
+            case Modes.SINGLE_TUTORIAL_MODE_ID:
                 if (mCurrentMode == null || mCurrentMode.getModeId() != mode)
                 mCurrentMode = new SingleTutorialMode();
                 break;
@@ -134,9 +136,9 @@ public class GameSceneController {
     public void start() {
         // The tutorial mode is used until the tutorial is marked finished.
         if (!SharedPrefs.getTutorialFinishedState()) {
-            newMode = 2;
+            newMode = Modes.TUTORIAL_MODE_ID;
         } else {
-            newMode = 0;
+            newMode = Modes.STANDARD_MODE_ID;
         }
         restartRun();
     }
@@ -160,8 +162,8 @@ public class GameSceneController {
         gamePanel.showScore(car.getTrafficLane(), (LevelCount+1)*10);
     }
     
-    public void showScore(int postion, int score) {
-        gamePanel.showScore(postion, score);
+    public void showScore(int position, int score) {
+        gamePanel.showScore(position, score);
     }
     public void showSpeedUp() {
         gamePanel.showSpeedUp();
@@ -222,7 +224,7 @@ public class GameSceneController {
     public void returnToSelectMotoPanel() {
         setGameState(GameState.STOP);
         Driver.getInstance().resetBoostLevel();
-        Racing.uiSceneManager.switchTo("SelectMotoScene");
+        Racing.uiSceneManager.switchTo(SceneFactory.SELECT_MOTO_SCENE);
     }
 
 

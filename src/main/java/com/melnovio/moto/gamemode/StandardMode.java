@@ -24,8 +24,8 @@ public class StandardMode extends BaseMode {
 	
 	public StandardMode()
 	{
-		name = "Standard Mode";
-		modeId = 0;
+		name = Modes.STANDARD_MODE;
+		modeId = Modes.STANDARD_MODE_ID;
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ public class TutorialCompositionMode extends BaseMode {
 	private SingleTutorialMode mSingleTutorialMode;
 	
 	public TutorialCompositionMode() {
-		name = "Tutorial Mode";
-		modeId = 2;
+		name = Modes.TUTORIAL_MODE;
+		modeId = Modes.TUTORIAL_MODE_ID;
 		
 		mStandardMode = new StandardMode();
 		mSingleTutorialMode = new SingleTutorialMode();

@@ -37,8 +37,8 @@ public class TutorialMode extends BaseMode {
 	private Level currentLevel = new Level();
 	
 	public TutorialMode() {
-		name = "Tutorial Mode";
-		modeId = 2;
+		name = Modes.TUTORIAL_MODE;
+		modeId = Modes.TUTORIAL_MODE_ID;
 	}
 	
 	@Override
