@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.melnovio.moto.GameActivity;
 import com.melnovio.moto.gameentity.util.RotateUtil;
+import com.melnovio.moto.global.CollectionData;
 import com.melnovio.moto.global.Shared;
 import com.melnovio.moto.global.Sounds;
 import com.melnovio.moto.message.MessageWhats;
@@ -377,7 +378,9 @@ public class Moto extends GameEntity{
 	{
 		// Message 3 carries 0 for an AABB hit with no guest, 1 for an OBB hit with no guest, and 2
 		// for an OBB hit with a guest that has collision and callbacks enabled.
-		mCollObject = new CollObject<Moto>(129,129,38,110){
+		mCollObject = new CollObject<Moto>(CollectionData.MotoAABBWidth,
+				CollectionData.MotoAABBHeight, CollectionData.MotoOBBWidth,
+				CollectionData.MotoOBBHeight){
 			@Override
 			public void callbackAABB(CollObject<Moto> host,CollObject<Moto> guest)
 			{

@@ -12,6 +12,7 @@ import com.melnovio.moto.gameentity.Man;
 import com.melnovio.moto.gameentity.Moto;
 import com.melnovio.moto.gameentity.MotoManager;
 import com.melnovio.moto.gameentity.road.Road;
+import com.melnovio.moto.global.CollectionData;
 import com.melnovio.moto.global.Shared;
 import com.melnovio.moto.global.Sounds;
 import com.melnovio.moto.message.MessageWhats;
@@ -93,8 +94,8 @@ public class BaseMode implements IGameMode {
 	public void createCharacter() {
 		collManager = new CollManager();
 		// Lateral bounds for collision, symmetric around x = 0.
-		collManager.left = -198;
-		collManager.right = 198;
+		collManager.left = CollectionData.RoadLeft;
+		collManager.right = CollectionData.RoadRight;
 		carManager = new CarManager(collManager);
 		road = new Road();
 		createModels();

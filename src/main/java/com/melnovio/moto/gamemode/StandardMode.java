@@ -5,6 +5,7 @@ import com.melnovio.moto.controller.GameSceneController;
 import com.melnovio.moto.data.driver.Driver;
 import com.melnovio.moto.data.driver.ScoreBoostDatas;
 import com.melnovio.moto.gameentity.Moto;
+import com.melnovio.moto.global.GameConstants;
 import com.melnovio.moto.global.Level;
 import com.melnovio.moto.global.Levels;
 import com.melnovio.moto.global.Shared;
@@ -49,7 +50,7 @@ public class StandardMode extends BaseMode {
 		Shared.speed = (int) moto.velocity.length();
 		
 		// Each level spans 1000 / 1.8 of range
-		if(Shared.range > (LevelCount+1) * 555.55554f)
+		if(Shared.range > (LevelCount+1) * GameConstants.LEVEL_LENGTH)
 		{
 			// Only one level step per frame, even if range has jumped past several thresholds.
 			LevelCount ++;

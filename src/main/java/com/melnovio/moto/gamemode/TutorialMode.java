@@ -9,6 +9,7 @@ import com.melnovio.moto.gameentity.Car;
 import com.melnovio.moto.gameentity.CarManager;
 import com.melnovio.moto.gameentity.Moto;
 import com.melnovio.moto.gamemode.SingleTutorialMode.TutorialState;
+import com.melnovio.moto.global.GameConstants;
 import com.melnovio.moto.global.Level;
 import com.melnovio.moto.global.Levels;
 import com.melnovio.moto.global.Shared;
@@ -163,7 +164,7 @@ public class TutorialMode extends BaseMode {
 		Shared.speed = (int) moto.velocity.length();
 		
 		// Each level spans 1000 / 1.8 of range
-		if(Shared.range > (levelCount+1) * 555.55554f)
+		if(Shared.range > (levelCount+1) * GameConstants.LEVEL_LENGTH)
 		{
 			levelCount ++;
 			updateLevel(false);

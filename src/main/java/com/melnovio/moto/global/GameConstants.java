@@ -6,7 +6,7 @@ public class GameConstants {
 	 * 100000 / 180.0f is about 555.56; the float literal keeps this from being integer division,
 	 * which would give 555.
 	 */
-	public static final float LEVEL_LONGTH = 100000 / 180.0f;
+	public static final float LEVEL_LENGTH = 100000 / 180.0f;
 
 	/**
 	 * Lowercase "fonts/" prefix, unlike the "Fonts/" paths below; asset lookups are
