@@ -65,7 +65,7 @@ public class BaseMode implements IGameMode {
 	protected CarManager carManager = null;
 	protected CollManager collManager = null;
 	protected Camera camera;
-	protected BaseFrameListener frameLister = null;
+	protected BaseFrameListener frameListener = null;
 	protected AndTimer accTime = new AndTimer();
 	protected AndTimer unAccTime = new AndTimer();
 	protected AndTimer gameTime = new AndTimer();
@@ -204,16 +204,15 @@ public class BaseMode implements IGameMode {
 	}
 	
 	protected void updateTime() {
-		// This value is in nanoseconds despite the variable name.
-		long mlisec = Racing.game.getDeltaTime().getNanoSeconds();
-		gameTime.update(mlisec);
+		long deltaNanos = Racing.game.getDeltaTime().getNanoSeconds();
+		gameTime.update(deltaNanos);
 		// accTime and unAccTime time the current unbroken stretch with or without throttle;
 		// switching resets the other one.
 		if (Shared.acceleration) {
-			accTime.update(mlisec);
+			accTime.update(deltaNanos);
 			unAccTime.reset();
 		} else {
-			unAccTime.update(mlisec);
+			unAccTime.update(deltaNanos);
 			accTime.reset();
 		}
 	}
@@ -274,9 +273,9 @@ public class BaseMode implements IGameMode {
 		// addCharacterToScene clears root nodes and listeners before adding them again.
 		createMoto();
 		addCharacterToScene(Shared.gameManager().getSceneManager());
-		frameLister = new BaseFrameListener();
+		frameListener = new BaseFrameListener();
 		Shared.gameManager().getSceneManager().clearFrameListener();
-		Shared.gameManager().getSceneManager().addFrameListener(frameLister);
+		Shared.gameManager().getSceneManager().addFrameListener(frameListener);
 	}
 
 	
@@ -289,7 +288,6 @@ public class BaseMode implements IGameMode {
 		// per transition.
 		if(this.modeState != newState)
 		{
-			ModeState prestate = this.modeState;
 			this.modeState = newState;
 			
 			switch (modeState) {
@@ -316,7 +314,7 @@ public class BaseMode implements IGameMode {
 		}
 	}
 
-	public void showWarrning() {
+	public void showWarning() {
 		GameSceneController.getInstance().showWarning();
 	}
 	
@@ -490,7 +488,7 @@ public class BaseMode implements IGameMode {
 		case 3:
 			// game play
 			if (msg.id == MessageWhats.MSG_AABB_COLLIDE_TO_WALL) {
-				showWarrning();
+				showWarning();
 			}
 			else if(msg.id == MessageWhats.MSG_OBB_COLLIDE_TO_WALL || msg.id == MessageWhats.MSG_OBB_COLLIDE_TO_CAR)
 			{
