@@ -25,7 +25,7 @@ import com.melnovio.moto.racingengine.texture.Texture;
 
 /**
  * The player bike. mPhysicsNode is a fresh wrapper whose only child is the model group, and
- * update() moves that wrapper by postion and RotateM.
+ * update() moves that wrapper by position and RotateM.
  */
 public class Moto extends GameEntity{
 	
@@ -43,7 +43,7 @@ public class Moto extends GameEntity{
 	private SceneNode  mWakeFlame;
 	private SceneNode  mShadow;
 	private SceneNode  mSeatBox;
-	private MotoConfigureData  mConfigurData;
+	private MotoConfigureData  mConfigureData;
 	private float mSteerAngle;
 	private Car.CarState mState;
 	//运动属性
@@ -66,7 +66,7 @@ public class Moto extends GameEntity{
 	//矩阵
 	private Matrix4f WorldM = new Matrix4f();
 	private Matrix4f RotateM = new Matrix4f();
-	private Vector3f postion = new Vector3f();
+	private Vector3f position = new Vector3f();
 	private Matrix4f TM = new Matrix4f();
 	private Vector3f TV = new Vector3f();
 	private Vector3f RV = new Vector3f();
@@ -115,7 +115,7 @@ public class Moto extends GameEntity{
 	
 	public MotoConfigureData getConfigureData()
 	{
-		return mConfigurData;
+		return mConfigureData;
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public class Moto extends GameEntity{
 		
 		
 		MotoConfigureData data = MotoDatas.ALL_MOTOS[motoIndex];
-		mConfigurData = data;
+		mConfigureData = data;
 		mPhysicsNode = new SceneNode("Moto_Physic");
 		mPhysicsNode.clearChildren();
 		mPhysicsNode.addChild(node);
@@ -153,7 +153,7 @@ public class Moto extends GameEntity{
 		// Cached groups come back through this method, so the old frames are cleared first to
 		// avoid appending the same textures again.
 		unit.clearAllTextureFrame();
-		for(String name : mConfigurData.gasTextureNames)
+		for(String name : mConfigureData.gasTextureNames)
 		{
 			Texture t = Racing.textureManager.getTexture(name);
 			unit.addTextureFrame(t);
@@ -164,7 +164,7 @@ public class Moto extends GameEntity{
 	{
 		// Averages the scaled input with the previous angle to smooth steering. For example, with
 		// controlCoef 5, a previous angle of 0 and input 1, the result is (0.05 + 0) / 2 = 0.025.
-		mSteerAngle =  (angle*(mConfigurData.controlCoef/100) + mSteerAngle) /2;
+		mSteerAngle =  (angle*(mConfigureData.controlCoef/100) + mSteerAngle) /2;
 	}	
 	
 	public Car.CarState getState()
@@ -181,9 +181,7 @@ public class Moto extends GameEntity{
 		// Re-entering the same state does nothing, so the loop sound is not restarted every call.
 		if(mState != state)
 		{
-			Car.CarState src = mState;
-			Car.CarState dest = state;
-			mState = dest;
+			mState = state;
 			switch(mState)
 			{
 			case GearUp:
@@ -241,8 +239,8 @@ public class Moto extends GameEntity{
 		velocity.x = 0;
 		velocity.y = MinSpeed;
 		RotateM.identity();
-		postion.clear();
-		// Shared.offset mirrors postion.y, so it is zeroed together with it.
+		position.clear();
+		// Shared.offset mirrors position.y, so it is zeroed together with it.
 		Shared.offset = 0;
 		mShadow.setVisibility(true);
 	}
@@ -289,7 +287,7 @@ public class Moto extends GameEntity{
 		{			
 			if(velocity.y < MaxSpeed)
 			{
-				mAcceleration.y = mConfigurData.accelerationCoef;
+				mAcceleration.y = mConfigureData.accelerationCoef;
 			}
 			else
 			{
@@ -301,7 +299,7 @@ public class Moto extends GameEntity{
 		{
 			if(velocity.y > MinSpeed)
 			{
-				mAcceleration.y = -mConfigurData.brakeCoef;
+				mAcceleration.y = -mConfigureData.brakeCoef;
 			}
 			else
 			{
@@ -355,16 +353,16 @@ public class Moto extends GameEntity{
 		Vector3f tempV3 = Vector3f.getTemp();
 		// Hours × 1000 × 100 gives centimetres. For example, 70 km/h over 1/60 s moves about 32.4
 		// units.
-		postion.add(velocity.dot(spanTime.getHours()*1000*100,tempV));
+		position.add(velocity.dot(spanTime.getHours()*1000*100,tempV));
 		Vector3f.releaseTemp(tempV3);
 		
-		TM.setTranslation(postion);
+		TM.setTranslation(position);
 		// The rotation is applied first and the translation after, so the tilt pivots stay
 		// relative to the bike.
 		Matrix4f.multiply(TM, RotateM, WorldM);
 		NodeTransformUtil.setNodeTransformFromMatrix(WorldM, mPhysicsNode);
 				
-		Shared.offset = postion.y;
+		Shared.offset = position.y;
 		
 		//气流
 		if(mState != Car.CarState.Crash)
@@ -423,43 +421,43 @@ public class Moto extends GameEntity{
 		collMng.root = mCollObject;
 	}	
 	
-	int index1 = 0;
-	int index2 = 0;
-	float[] angle = {0,5};
+	int airFlowIndex = 0;
+	int flameFrame = 0;
+	float[] airFlowAngles = {0,5};
 	/**
 	 * 气流
 	 */
 	private void updateAirFlow()
 	{
-		// The airflow x-rotation alternates between angle[0] and angle[1], 0 and 5, on every
+		// The airflow x-rotation alternates between the two airFlowAngles, 0 and 5, on every
 		// update.
-		index1 ++;
-		if(index1 > 1)
+		airFlowIndex ++;
+		if(airFlowIndex > 1)
 		{
-			index1 = 0;
+			airFlowIndex = 0;
 		}		
 		Vector3f tempR = Vector3f.getTemp();
-		tempR.set(angle[index1],0, 0);
+		tempR.set(airFlowAngles[airFlowIndex],0, 0);
 		mAirFlow.setLocalRotation(tempR);
 		Vector3f.releaseTemp(tempR);
 	}
 	
 	
-	float s = 0;
+	float flameFrameTime = 0;
 	private void updateWakeFlame()
 	{
 		Entity entity = (Entity) mWakeFlame.getNodeAttribute();
 		TextureUnitState unit = entity.getMaterial().getPass(0).getTextureUnit(0);
-		// With two frames, s runs 0.8, 1.6, 2.4, which resets to 0, giving frames 0, 1, 0 before
-		// repeating.
-		s += 0.8f;
-		if(s >= unit.getTextureFrameCount())
+		// With two frames, flameFrameTime runs 0.8, 1.6, 2.4, which resets to 0, giving frames 0, 1, 0
+		// before repeating.
+		flameFrameTime += 0.8f;
+		if(flameFrameTime >= unit.getTextureFrameCount())
 		{
-			s = 0;
-			index2 = 0;
+			flameFrameTime = 0;
+			flameFrame = 0;
 		}		
-		index2 = (int)s;
-		unit.setActiveTextureFrame(index2);
+		flameFrame = (int)flameFrameTime;
+		unit.setActiveTextureFrame(flameFrame);
 	}
 	
 	private void resetWheel(SceneNode wheel){
