@@ -158,8 +158,8 @@ public class SingleTutorialMode extends BaseMode {
 		gamePanel.removeChild(mTutorialPanel);
 	}
 	
-	private void updateLevel(boolean mode) {
-		if (mode) {
+	private void updateLevel(boolean init) {
+		if (init) {
 			road.restart();
 		} else {
 			road.turnScene();

@@ -224,12 +224,12 @@ public class TutorialMode extends BaseMode {
 	private void updateLevel(boolean init)
 	{
 		if (mInTutorial)
-			tutorialUpdatLevel(init);
+			tutorialUpdateLevel(init);
 		else
 			standardUpdateLevel(init);
 	}
 	
-	private void tutorialUpdatLevel(boolean init)
+	private void tutorialUpdateLevel(boolean init)
 	{
 		if (init)
 		{

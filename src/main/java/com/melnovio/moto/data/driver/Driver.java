@@ -50,9 +50,9 @@ public class Driver {
      * Rebuilds the owned list from the bitmask. checkStrength then credits stamina regained since
      * the save time.
      */
-    public void init(int coins, int carown, int crystal, int stamina, long strengthSaveTime) {
+    public void init(int coins, int carOwn, int crystal, int stamina, long strengthSaveTime) {
         coinCount = coins;
-        fromCarOwn(carown);
+        fromCarOwn(carOwn);
         crystalCount = crystal;
         strengthCount = stamina;
         this.strengthSaveTime = strengthSaveTime;
@@ -143,7 +143,7 @@ public class Driver {
                     addStrength(addCount);
                 } else {
                     // missing some for overflowing
-                    addStrength(10 - strengthCount);
+                    addStrength(MAX_STAMINA_COUNT - strengthCount);
                 }
             }
             return strengthCount < MAX_STAMINA_COUNT;
@@ -156,8 +156,7 @@ public class Driver {
     public long getStrengthCountDown() {
         // Seconds left until the next point, or -1 when full. After points are credited, this
         // restarts at 600.
-        boolean _checked = checkStrength();
-        if (_checked) {
+        if (checkStrength()) {
             long curr = System.currentTimeMillis()/1000;
             long diff = curr - strengthSaveTime;
             return Driver.STRENGTH_DURATION - diff;
@@ -173,8 +172,7 @@ public class Driver {
     public void addScoreBoostLevel() {
         // Incremented first, so the price is that of the new level; level 1 costs 100.
         scoreBoostLevel ++;
-        int atual = ScoreBoostDatas.getInstance().getCoinNeeded(scoreBoostLevel);
-        this.coinCount -= atual;
+        this.coinCount -= ScoreBoostDatas.getInstance().getCoinNeeded(scoreBoostLevel);
         SharedPrefs.saveCoinCount(this.coinCount);
         MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_COINS);
         MessageManager.getInstance().sendSimpleMessage(4, MessageWhats.MSG_LOGIC_UPDATE_SCORE_BOOST);
