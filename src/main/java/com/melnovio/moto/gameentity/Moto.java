@@ -138,7 +138,7 @@ public class Moto extends GameEntity{
 		mTrailingWheel = (SceneNode) node.getChild(MotoConfigureData.BACK_TIRE_NAME);
 		
 		mMoto = (SceneNode)node.getChild(MotoConfigureData.BODY_NAME);
-		mAirFlow = (SceneNode)node.getChild(MotoConfigureData.JIASU_NAME); //加速气流
+		mAirFlow = (SceneNode)node.getChild(MotoConfigureData.AIR_FLOW_NAME); //加速气流
 		mAirFlow.setVisibility(false);
 		mWakeFlame = (SceneNode)node.getChild(MotoConfigureData.GAS_NAME);
 		mWakeFlame.setVisibility(false);

@@ -10,7 +10,7 @@ public class MotoConfigureData {
 	public static final String BACK_TIRE_NAME  = "houlun";
 	public static final String SHADOW_NAME = "yingzi";
 	public static final String BODY_NAME = "cheti";
-	public static final String JIASU_NAME = "jiasuqiliu"; //加速气流
+	public static final String AIR_FLOW_NAME = "jiasuqiliu"; //加速气流
 	public static final String GAS_NAME = "weiyan";
 	public static final String MAN_LOCATE_BOX_NAME = "dingwei";
 	

@@ -46,14 +46,14 @@ public class MotoManager {
 		SceneNode body = (SceneNode)node.getChild(MotoConfigureData.BODY_NAME);
 		SceneNode shadow = (SceneNode)node.getChild(MotoConfigureData.SHADOW_NAME);
 		SceneNode gas = (SceneNode)node.getChild(MotoConfigureData.GAS_NAME);		
-		SceneNode jiasu = (SceneNode)node.getChild(MotoConfigureData.JIASU_NAME);		
+		SceneNode airFlow = (SceneNode)node.getChild(MotoConfigureData.AIR_FLOW_NAME);		
 		// Moto.setMotoGroup hides this again when the bike enters play.
-		jiasu.setVisibility(true);
+		airFlow.setVisibility(true);
 		gas.setVisibility(false);
 		// These overlays are drawn without writing depth, so they do not hide geometry drawn after
 		// them.
 		disableDepthForNode(shadow);
-		disableDepthForNode(jiasu);
+		disableDepthForNode(airFlow);
 		disableDepthForNode(gas);		
 		MotoGroups[index] = node;
 		return node;

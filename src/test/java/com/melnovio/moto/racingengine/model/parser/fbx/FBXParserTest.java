@@ -39,7 +39,7 @@ import java.nio.ShortBuffer;
 public class FBXParserTest {
 	private static final String[] MOTO_PARTS = { MotoConfigureData.FRONT_TIRE_NAME,
 			MotoConfigureData.BACK_TIRE_NAME, MotoConfigureData.SHADOW_NAME,
-			MotoConfigureData.BODY_NAME, MotoConfigureData.JIASU_NAME, MotoConfigureData.GAS_NAME,
+			MotoConfigureData.BODY_NAME, MotoConfigureData.AIR_FLOW_NAME, MotoConfigureData.GAS_NAME,
 			MotoConfigureData.MAN_LOCATE_BOX_NAME };
 
 	private final FBXParser parser = FBXParser.getInstance();
