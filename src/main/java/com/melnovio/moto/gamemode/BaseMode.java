@@ -37,7 +37,7 @@ import com.melnovio.moto.racingengine.scene.camera.Camera;
 import com.melnovio.moto.racingengine.scene.camera.PerspectiveCamera;
 import com.melnovio.moto.racingengine.ui.WindowManager;
 import com.melnovio.moto.ui.window.GamePanel;
-import com.melnovio.moto.util.ScreenShootUtil;
+import com.melnovio.moto.util.ScreenShotUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -506,7 +506,7 @@ public class BaseMode implements IGameMode {
 			}
 			else if(msg.id == MessageWhats.MSG_LOGIC_SCREEN_SHOT_DONE)
 			{
-				ShareUtil.share(Racing.app, ScreenShootUtil.getPhotoPath());
+				ShareUtil.share(Racing.app, ScreenShotUtil.getPhotoPath());
 			}
 			break;
 		}

@@ -12,7 +12,7 @@ import com.melnovio.moto.racingengine.scene.flat.FlatNode;
 import com.melnovio.moto.racingengine.scene.flat.FlatSceneNode;
 import com.melnovio.moto.racingengine.ui.font.ttf.frame.PlainText;
 import com.melnovio.moto.start.Player;
-import com.melnovio.moto.util.ScreenShootUtil;
+import com.melnovio.moto.util.ScreenShotUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -164,7 +164,7 @@ public class ChartJobsTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(ScreenShootUtil.getPhotoPath(), image.getPath());
+		assertEquals(ScreenShotUtil.getPhotoPath(), image.getPath());
 		assertTrue(new File(image.getPath()).length() > 0);
 	}
 }

@@ -23,7 +23,7 @@ import com.melnovio.moto.racingengine.ui.widget.scrollview.ScrollBar;
 import com.melnovio.moto.racingengine.ui.widget.scrollview.ScrollParam;
 import com.melnovio.moto.racingengine.ui.widget.scrollview.ScrollView;
 import com.melnovio.moto.ui.widget.chart.FakeChartListItem;
-import com.melnovio.moto.util.ScreenShootUtil;
+import com.melnovio.moto.util.ScreenShotUtil;
 
 import java.util.ArrayList;
 
@@ -183,7 +183,7 @@ public class ChartWindow extends Window implements BaseButton.ClickListener {
 	public void onButtonClick(AbstractWidget button) {
 		if (button == shareButton) {
 			GameActivity.playSound(Sounds.Click);
-			ScreenShootUtil.shoot();
+			ScreenShotUtil.shoot();
 		} else if (button == retryButton) {
 			// Retry and close behave the same: pop this window, then return to the moto selection
 			// panel.

@@ -13,7 +13,7 @@ import java.util.Date;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class ScreenShootUtil {
+public class ScreenShotUtil {
 
 	private static PicData _pic;
 	private static String _photoPath;
