@@ -67,7 +67,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
 	 * This is static so playSound and stopAllSound work without an instance. It is null until
 	 * onCreate, and stopAllSound needs it set.
 	 */
-	private static SoundManager SoundManager;
+	private static SoundManager soundManager;
 	private UiLifecycleHelper _uiHelper;
 	private MenuManager _menuManager;
 	
@@ -141,7 +141,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
 
 		_menuManager = new MenuManager(this);
 		Shared.menuManager(_menuManager);
-		SoundManager = SoundFactory.getInstance(this, Sounds.ALL_SOUNDS);
+		soundManager = SoundFactory.getInstance(this, Sounds.ALL_SOUNDS);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		GameManager game = new GameManager(this, handler);
 		Shared.gameManager(game);
@@ -205,7 +205,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
 		TapjoyConnect.getTapjoyConnectInstance().appPause();
 
 		((GameManager) Racing.game).unregisterSensorListener();
-		SoundManager.stopAll();
+		soundManager.stopAll();
 		// Only a running race is paused, while onResume resumes any state except STOP.
 		if (GameSceneController.getInstance().getGameState() == GameSceneController.GameState.PLAYING) {
 			GameSceneController.getInstance().onActivityPause();
@@ -315,8 +315,8 @@ public class GameActivity extends PurchaseOfflineActivity implements
 	}
 	
 	public static void playSound(SoundType stype) {
-		// This is a silent no-op before onCreate sets SoundManager, or when sound is disabled.
-		if (SoundManager == null) {
+		// This is a silent no-op before onCreate sets soundManager, or when sound is disabled.
+		if (soundManager == null) {
 			return;
 		}
 		if (!Shared.IsSoundEnabled) {
@@ -326,15 +326,15 @@ public class GameActivity extends PurchaseOfflineActivity implements
 		// Effects overlap. Any other sound first stops everything, so only one non-effect plays at
 		// a time.
 		if (stype.isEffect()) {
-			SoundManager.playSound(stype);
+			soundManager.playSound(stype);
 		} else {
-			SoundManager.stopAll();
-			SoundManager.playSound(stype);
+			soundManager.stopAll();
+			soundManager.playSound(stype);
 		}
 	}
 
 	public static void stopAllSound() {
-		SoundManager.stopAll();
+		soundManager.stopAll();
 	}
 	
 
