@@ -97,19 +97,17 @@ public class SelectMotoSceneController {
         Racing.scene.clearFrameListener();
         Racing.scene.clearRootSceneNodes();
 
-        motoManager.getCurrentMotoIndex();
-        
         currMotoNode = motoManager.getCurrentMoto().cloneWithMaterial();
         shadowMotoNode = currMotoNode.cloneWithMaterial();
 
-        Entity ee = (Entity) ((SceneNode) selectMotoSceneNode.getChild("Plane01")).getNodeAttribute();
-        Material material = ee.getMaterial();
+        Entity entity = (Entity) ((SceneNode) selectMotoSceneNode.getChild("Plane01")).getNodeAttribute();
+        Material material = entity.getMaterial();
         // The floor plane is drawn with alpha 0.8 and no depth test, so it does not hide the
         // mirrored copy by depth.
         material.setQueueID(40);
         material.getRenderState().setBlendMode(RenderState.BlendMode.Alpha);
         material.setDepthTest(false);
-        ee.getMesh().defaultColor(new Color4f(1, 1, 1, 0.8f));
+        entity.getMesh().defaultColor(new Color4f(1, 1, 1, 0.8f));
         //对称
         shadowMotoNode.setLocalScale(new Vector3f(1f,1f,-1f));
         SceneNode shadow = (SceneNode)shadowMotoNode.getChild("yingzi");
@@ -126,10 +124,10 @@ public class SelectMotoSceneController {
      * their children are still visited.
      */
     private void foreachChangeRenderQueueId(SceneNode node , int id) {
-        Entity ee = (Entity)node.getNodeAttribute();
-        if (ee != null && ee.getMaterial() != null) {
-            ee.getMaterial().setQueueID(id);
-            ee.getMaterial().getRenderState().setFaceCullMode(RenderState.FaceCullMode.Front);
+        Entity entity = (Entity)node.getNodeAttribute();
+        if (entity != null && entity.getMaterial() != null) {
+            entity.getMaterial().setQueueID(id);
+            entity.getMaterial().getRenderState().setFaceCullMode(RenderState.FaceCullMode.Front);
         }
         for (int i = 0; i < node.getChildCount(); i ++) {
             SceneNode child = (SceneNode)node.getChild(i);

@@ -58,7 +58,7 @@ public class MenuManager {
 		TextureManager.getInstance().parseTextureArray(
 				TextureGroups.WEEK_CHART_TEXTURES, rankGroup);
 		
-		storeGroup = new TextureGroup("StroeGroup");
+		storeGroup = new TextureGroup("StoreGroup");
 		TextureManager.getInstance().parseTextureArray(
 				TextureGroups.STORE_TEXTURES, storeGroup);
 
