@@ -32,7 +32,7 @@ public class GameSceneController {
 
     private GamePanel gamePanel;
     public  int LevelCount = 0;
-    public boolean needCreatModels = true;
+    public boolean needCreateModels = true;
     private IGameMode mCurrentMode = null;
 
     // 0 = standard, 2 = tutorial, 4 = single tutorial

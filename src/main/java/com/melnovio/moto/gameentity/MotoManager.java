@@ -42,8 +42,6 @@ public class MotoManager {
 			node = fbx.getNode(data.groupName);
 		}
 		
-		SceneNode wheel2 = (SceneNode)node.getChild(MotoConfigureData.BACK_TIRE_NAME);
-		SceneNode body = (SceneNode)node.getChild(MotoConfigureData.BODY_NAME);
 		SceneNode shadow = (SceneNode)node.getChild(MotoConfigureData.SHADOW_NAME);
 		SceneNode gas = (SceneNode)node.getChild(MotoConfigureData.GAS_NAME);		
 		SceneNode airFlow = (SceneNode)node.getChild(MotoConfigureData.AIR_FLOW_NAME);		
