@@ -41,7 +41,7 @@ public abstract class AbstractWidget extends FlatSceneNode {
 
 		boolean onTouchUpOutside(WidgetTouchEvent ev, AbstractWidget dest);
 
-		boolean onTouchCancle(WidgetTouchEvent ev, AbstractWidget dest);
+		boolean onTouchCancel(WidgetTouchEvent ev, AbstractWidget dest);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public abstract class AbstractWidget extends FlatSceneNode {
 		}
 
 		@Override
-		public boolean onTouchCancle(WidgetTouchEvent ev, AbstractWidget dest) {
+		public boolean onTouchCancel(WidgetTouchEvent ev, AbstractWidget dest) {
 			return false;
 		}
 	}
@@ -237,7 +237,7 @@ public abstract class AbstractWidget extends FlatSceneNode {
 				r = l.onTouchUpOutside(touchEvent, this);
 				break;
 			case TOUCH_CANCEL:
-				r = l.onTouchCancle(touchEvent, this);
+				r = l.onTouchCancel(touchEvent, this);
 				break;
 			}
 			handled |= r;

@@ -70,7 +70,7 @@ public abstract class BaseButton extends AbstractWidget {
 		}
 
 		@Override
-		public boolean onTouchCancle(WidgetTouchEvent ev, AbstractWidget dest) {
+		public boolean onTouchCancel(WidgetTouchEvent ev, AbstractWidget dest) {
 			isTouchDown = false;
 			eventSource.switchState(WidgetState.DEFAULT);
 			return true;

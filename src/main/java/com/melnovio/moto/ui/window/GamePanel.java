@@ -211,7 +211,7 @@ public class GamePanel extends Window implements BaseButton.ClickListener {
 		}
 
 		@Override
-		public boolean onTouchCancle(AbstractWidget.WidgetTouchEvent event, AbstractWidget widget) {
+		public boolean onTouchCancel(AbstractWidget.WidgetTouchEvent event, AbstractWidget widget) {
 			Shared.acceleration = false;
 			return true;
 		}

@@ -67,7 +67,7 @@ public class TabButton extends BaseButton {
 			}
 
 			@Override
-			public boolean onTouchCancle(WidgetTouchEvent ev,
+			public boolean onTouchCancel(WidgetTouchEvent ev,
 					AbstractWidget dest) {
 				isTouchDown = false;
 				return true;
