@@ -169,7 +169,7 @@ public class RacingGraphics extends BaseGraphics
 		TextureManager.getInstance().registerTexture(texture);
 		texture.load();
 		
-		TextPool pool = FontManager.getInstance().creatTextPool(texture);
+		TextPool pool = FontManager.getInstance().createTextPool(texture);
 		Typeface tf = Typeface.createFromAsset(FileManager.getInstance().getAssetManager(), "Fonts/arial_0.ttf");
 		pool.addFont("arial_0", tf);
 		
@@ -178,37 +178,37 @@ public class RacingGraphics extends BaseGraphics
 		// The texture is looked up by bare file name without folder or extension, e.g. "car_name"
 		// for "Fonts/car_name.png".
 		font.fontTexture = TextureManager.getInstance().getTexture("enter_sansman");
-		FontManager.getInstance().registFont(font);
+		FontManager.getInstance().registerFont(font);
 		
 		font = new BitmapFont(FontType.Angle, FileManager.getInstance().FileHandle("Fonts/car_name.fnt"), FileManager.getInstance().FileHandle("Fonts/car_name.png"));
 		font.name = "Fonts/car_name.fnt";
 		font.fontTexture = TextureManager.getInstance().getTexture("car_name");
-		FontManager.getInstance().registFont(font);	
+		FontManager.getInstance().registerFont(font);	
 		
 		font = new BitmapFont(FontType.Angle, FileManager.getInstance().FileHandle("Fonts/store_coin.fnt"), FileManager.getInstance().FileHandle("Fonts/store_coin.png"));
 		font.name = "Fonts/store_coin.fnt";
 		font.fontTexture = TextureManager.getInstance().getTexture("store_coin");
-		FontManager.getInstance().registFont(font);	
+		FontManager.getInstance().registerFont(font);	
 		
 		font = new BitmapFont(FontType.Angle, FileManager.getInstance().FileHandle("Fonts/store_price.fnt"), FileManager.getInstance().FileHandle("Fonts/store_price.png"));
 		font.name = "Fonts/store_price.fnt";
 		font.fontTexture = TextureManager.getInstance().getTexture("store_price");
-		FontManager.getInstance().registFont(font);	
+		FontManager.getInstance().registerFont(font);	
 
 		font = new BitmapFont(FontType.Angle, FileManager.getInstance().FileHandle("Fonts/Arial_Italic.fnt"), FileManager.getInstance().FileHandle("Fonts/Arial_Italic.png"));
 		font.name = "Fonts/Arial_Italic.fnt";
 		font.fontTexture = TextureManager.getInstance().getTexture("Arial_Italic");
-		FontManager.getInstance().registFont(font);		
+		FontManager.getInstance().registerFont(font);		
 
 		font = new BitmapFont(FontType.Angle, FileManager.getInstance().FileHandle("Fonts/Arial_Regular.fnt"), FileManager.getInstance().FileHandle("Fonts/Arial_Regular.png"));
 		font.name = "Fonts/Arial_Regular.fnt";
 		font.fontTexture = TextureManager.getInstance().getTexture("Arial_Regular");
-		FontManager.getInstance().registFont(font);	
+		FontManager.getInstance().registerFont(font);	
 		
 		font = new BitmapFont(FontType.Angle, FileManager.getInstance().FileHandle("Fonts/store_price.fnt"), FileManager.getInstance().FileHandle("Fonts/store_price.png"));
 		font.name = "Fonts/store_price.fnt";
 		font.fontTexture = TextureManager.getInstance().getTexture("store_price");
-		FontManager.getInstance().registFont(font);
+		FontManager.getInstance().registerFont(font);
 		
 		
 		// Only the last path segment names the texture, e.g. "Fonts/number/shuzi_03" gives
@@ -216,33 +216,33 @@ public class RacingGraphics extends BaseGraphics
 		String[] path = ("Fonts/number/shuzi_03").split("/");
 		font = new BitmapFont(TextureManager.getInstance().getTextureByName(path[path.length-1]), "0123456789", 10, -5);
 		font.name = "Fonts/number/shuzi_03";
-		FontManager.getInstance().registFont(font);
+		FontManager.getInstance().registerFont(font);
 		
         path = ("Fonts/number/shuzi_01").split("/");
         font = new BitmapFont(TextureManager.getInstance().getTextureByName(path[path.length-1]), "0123456789", 10, -6);
         font.name = "Fonts/number/shuzi_01";
-        FontManager.getInstance().registFont(font);
+        FontManager.getInstance().registerFont(font);
         
         path = ("Fonts/number/score_num").split("/");
         font = new BitmapFont(TextureManager.getInstance().getTextureByName(path[path.length-1]), "0123456789", 10, -6);
         font.name = "Fonts/number/score_num";
-        FontManager.getInstance().registFont(font);
+        FontManager.getInstance().registerFont(font);
         
         path = ("Fonts/number/boost_num").split("/");
         // The count passed matches the number of characters listed: 11 for "x0123456789", 10 for
         // the plain digit strings.
         font = new BitmapFont(TextureManager.getInstance().getTextureByName(path[path.length-1]), "x0123456789", 11, -4);
         font.name = "Fonts/number/boost_num";
-        FontManager.getInstance().registFont(font);
+        FontManager.getInstance().registerFont(font);
         
         path = ("Fonts/number/chart_rank_num").split("/");
         font = new BitmapFont(TextureManager.getInstance().getTextureByName(path[path.length-1]), "0123456789", 10, -6);
         font.name = "Fonts/number/chart_rank_num";
-        FontManager.getInstance().registFont(font);
+        FontManager.getInstance().registerFont(font);
 
         path = ("Fonts/number/chart_score_num").split("/");
         font = new BitmapFont(TextureManager.getInstance().getTextureByName(path[path.length-1]), "0123456789", 10, -4);
         font.name = "Fonts/number/chart_score_num";
-        FontManager.getInstance().registFont(font);
+        FontManager.getInstance().registerFont(font);
 	}
 }

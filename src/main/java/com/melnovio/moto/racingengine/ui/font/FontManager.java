@@ -32,13 +32,13 @@ public class FontManager {
 	/**
 	 * Makes the text pool that paints into the given buffer texture.
 	 */
-	public TextPool creatTextPool(Texture texture) {
+	public TextPool createTextPool(Texture texture) {
 		textPool = new TextPool(texture);
 		return textPool;
 	}
 
 	/**
-	 * Null until creatTextPool has run.
+	 * Null until createTextPool has run.
 	 */
 	public TextPool getTextPool() {
 		return textPool;
@@ -47,7 +47,7 @@ public class FontManager {
 	/**
 	 * Registers under the font's name, replacing a font of the same name.
 	 */
-	public void registFont(BitmapFont font) {
+	public void registerFont(BitmapFont font) {
 		fonts.put(font.name, font);
 	}
 
