@@ -67,7 +67,7 @@ public class TextPool extends DataSource {
 	 */
 	@Override
 	public synchronized void resign() {
-		setTimeStemp(Math.max(System.currentTimeMillis(), getTimeStamp() + 1));
+		setTimeStamp(Math.max(System.currentTimeMillis(), getTimeStamp() + 1));
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class TextPool extends DataSource {
 		Canvas canvas = new Canvas(bitmap);
 		float y = 0;
 		for (Line line : layout.lines) {
-			float x = (layout.width - line.width) * layout.aline;
+			float x = (layout.width - line.width) * layout.align;
 			float baseline = y + line.ascent;
 			for (int i = 0; i < line.texts.size(); i++) {
 				FontStyle style = line.styles.get(i);
@@ -228,7 +228,7 @@ public class TextPool extends DataSource {
 	 */
 	private Layout measure(ParsedStyle style, DrawPrefference prefference) {
 		Layout layout = new Layout();
-		layout.aline = prefference.getAline();
+		layout.align = prefference.getAlign();
 		Line line = new Line();
 		layout.lines.add(line);
 		for (int r = 0; r < style._texts.length; r++) {
@@ -272,6 +272,6 @@ public class TextPool extends DataSource {
 		final ArrayList<Line> lines = new ArrayList<Line>();
 		float width;
 		float height;
-		float aline;
+		float align;
 	}
 }

@@ -32,7 +32,7 @@ public class DrawableText<E extends ParsedStyle> extends FlatSceneNode implement
 	private static DrawPrefference getDefault() {
 		DrawPrefference d = new DrawPrefference();
 		d.setLineWrap(false);
-		d.setAline(0f);
+		d.setAlign(0f);
 		return d;
 	}
 
@@ -185,9 +185,9 @@ public class DrawableText<E extends ParsedStyle> extends FlatSceneNode implement
 
 
 
-	public void setSize(float widt, float hidh, float centerx, float centery){
+	public void setSize(float width, float height, float centerx, float centery){
 		this.setVertexOrigin(centerx, centery);
-		this.setWidthHeight(widt, hidh);
+		this.setWidthHeight(width, height);
 	}
 
 	public DrawPrefference getDrawPreffer() {

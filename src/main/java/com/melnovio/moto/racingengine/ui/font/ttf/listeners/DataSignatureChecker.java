@@ -7,8 +7,8 @@ public class DataSignatureChecker {
 
 	protected DataSource _source;
 
-	public DataSignatureChecker(DataSource sour){
-		_source = sour;
+	public DataSignatureChecker(DataSource source){
+		_source = source;
 	}
 
 	/**

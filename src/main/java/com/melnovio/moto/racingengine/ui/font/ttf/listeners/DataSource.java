@@ -22,10 +22,10 @@ public class DataSource implements IDataSource{
 	 * so receivers see no change.
 	 */
 	public void resign(){
-		setTimeStemp(System.currentTimeMillis());
+		setTimeStamp(System.currentTimeMillis());
 	}
 
-	public void setTimeStemp(long stmp){
+	public void setTimeStamp(long stmp){
 		this._timestamp = stmp;
 	}
 
