@@ -193,16 +193,16 @@ public class LayoutUtil {
 		layout(src,paramx,paramy,target,paramx,paramy);
 	}
 	
-	public static void layoutConcerted(FlatNode src,FlatNode target,AlignType aline){
-		layout(src,aline,target,aline);
+	public static void layoutConcerted(FlatNode src,FlatNode target,AlignType align){
+		layout(src,align,target,align);
 	}
 	
 	public static void layoutConcerted(FlatNode src,FlatNode target,float paramx,float paramy,float offsetx ,float offsety){
 		layout(src,paramx,paramy,target,paramx,paramy,offsetx,offsety);
 	}
 	
-	public static void layoutConcerted(FlatNode src,FlatNode target,AlignType aline,float offsetx ,float offsety){
-		layout(src,aline,target,aline,offsetx,offsety);
+	public static void layoutConcerted(FlatNode src,FlatNode target,AlignType align,float offsetx ,float offsety){
+		layout(src,align,target,align,offsetx,offsety);
 	}
 	/**
 	 * Unchecked, so layout callers need no throws clause.
