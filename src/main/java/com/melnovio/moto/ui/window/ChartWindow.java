@@ -52,7 +52,7 @@ public class ChartWindow extends Window implements BaseButton.ClickListener {
 				FlatSceneNode bg = new FlatSceneNode();
 				FlatSceneNode fg = new FlatSceneNode();
 				ScrollBar bar = new ScrollBar(bg, fg, 0, 0, 12);
-				bar.setXMargine(0.5f);
+				bar.setXMargin(0.5f);
 				return bar;
 			}
 		};

@@ -57,11 +57,11 @@ public class ScrollBarView extends ScrollViewWithBar {
         NinePatch backgroundSkin = NinePatch.create9P(TextureManager.getInstance().getTextureByName("slide_bg"), 0x01);
         backgroundSkin.setStretchPadding(15.0f);
         backgroundSkin.setWidthHeight(16, 90);
-        NinePatch forgroundSkin = NinePatch.create9P(TextureManager.getInstance().getTextureByName("slide_fg"), 0x01);
-        forgroundSkin.setStretchPadding(8f);
-        forgroundSkin.setWidthHeight(7, 50);
-        ScrollBar scrollBar = new ScrollBar(backgroundSkin, forgroundSkin, 0f, 0f, 12f);
-        scrollBar.setXMargine(0.5f);
+        NinePatch foregroundSkin = NinePatch.create9P(TextureManager.getInstance().getTextureByName("slide_fg"), 0x01);
+        foregroundSkin.setStretchPadding(8f);
+        foregroundSkin.setWidthHeight(7, 50);
+        ScrollBar scrollBar = new ScrollBar(backgroundSkin, foregroundSkin, 0f, 0f, 12f);
+        scrollBar.setXMargin(0.5f);
         return scrollBar;
     }
 

@@ -84,7 +84,7 @@ public class AxisData {
 
 			@Override
 			public void onStop() {
-				changState(MoveState.Stopped);
+				changeState(MoveState.Stopped);
 			}
 
 			@Override
@@ -125,7 +125,7 @@ public class AxisData {
 
 	public void drag(float diffValue) {
 
-		changState(MoveState.Dragging);
+		changeState(MoveState.Dragging);
 
 		// Past a bound, the overshoot modes move at half the finger's distance: maxBound 100 and
 		// newPos 140 give 120. The stop modes clamp to the bound instead.
@@ -151,7 +151,7 @@ public class AxisData {
 	}
 
 	public void flick(float velocity) {
-		changState(MoveState.Flicking);
+		changeState(MoveState.Flicking);
 		float target;
 		// A zero velocity aims at minBound.
 		if (velocity > 0) {
@@ -203,27 +203,27 @@ public class AxisData {
 					target = maxBound;
 				}
 				
-				changState(MoveState.Backing);
+				changeState(MoveState.Backing);
 				backAnim.start(currMoveValue, target, 0.3f);
 			} else {
-				changState(MoveState.Stopped);
+				changeState(MoveState.Stopped);
 			}
 			return;
 		} else if (currMoveValue > maxBound) {
-			changState(MoveState.Backing);
+			changeState(MoveState.Backing);
 			backAnim.start(currMoveValue, maxBound, 0.4f);
 		} else if (currMoveValue < minBound) {
-			changState(MoveState.Backing);
+			changeState(MoveState.Backing);
 			backAnim.start(currMoveValue, minBound, 0.4f);
 		} else {
-			changState(MoveState.Stopped);
+			changeState(MoveState.Stopped);
 		}
 	}
 	
 	/**
 	 * The listener fires only on a real change.
 	 */
-	protected void changState(MoveState newState) {
+	protected void changeState(MoveState newState) {
 		if (state != newState) {
 			MoveState oldState = state;
 			state = newState;

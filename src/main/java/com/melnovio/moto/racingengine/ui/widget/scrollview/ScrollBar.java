@@ -15,8 +15,8 @@ public class ScrollBar extends FlatSceneNode {
 	private FlatSceneNode background;
 	private FlatSceneNode thumb;
 
-	private float margineX;
-	private float margineY;
+	private float marginX;
+	private float marginY;
 	
 	private float viewLength;
 	private float containerLength;
@@ -30,14 +30,14 @@ public class ScrollBar extends FlatSceneNode {
 	private boolean isAutoHideThumb = false;
 
 	public ScrollBar(FlatSceneNode background, FlatSceneNode foreground,
-			float viewLength, float containerLength, float margine) {
+			float viewLength, float containerLength, float margin) {
 
 		this.background = background;
 		this.thumb = foreground;
 
 		this.viewLength = viewLength;
 		this.containerLength = containerLength;
-		this.margineY = margine;
+		this.marginY = margin;
 
 		if (background != null) {
 			background.setAnchorPoint(0.5f, 0f);
@@ -65,8 +65,8 @@ public class ScrollBar extends FlatSceneNode {
 	}
 
 	public ScrollBar(FlatSceneNode foreground, float viewLength,
-			float containerLength, float margine) {
-		this(null, foreground, viewLength, containerLength, margine);
+			float containerLength, float margin) {
+		this(null, foreground, viewLength, containerLength, margin);
 	}
 
 	public void showThumb() {
@@ -156,8 +156,8 @@ public class ScrollBar extends FlatSceneNode {
 		}
 	}
 
-	public void setXMargine(float x) {
-		this.margineX = x;
+	public void setXMargin(float x) {
+		this.marginX = x;
 	}
 
 	public void setViewLength(float length) {
@@ -203,37 +203,37 @@ public class ScrollBar extends FlatSceneNode {
 
 			topPosition = topPos;
 			
-			// Example: viewLength 200, containerLength 800 and margineY 10 give a track of 180.
+			// Example: viewLength 200, containerLength 800 and marginY 10 give a track of 180.
 			// topPos 0 to 600 gives a 45 thumb, moved down 67.5 at topPos 300. topPos -40 shrinks
 			// it to 36, pinned to the top. topPos 640 shrinks it to 36, pinned to the bottom.
 			if (topPos < 0) { // 超出顶端
 				float height = (viewLength + topPos) / containerLength
-						* getMaxForgroundLength();
+						* getMaxForegroundLength();
 				thumb.setHeight(height);
-				LayoutUtil.layoutToParent(thumb, AlignType.CENTER_TOP, AlignType.CENTER_TOP, margineX, -margineY);
+				LayoutUtil.layoutToParent(thumb, AlignType.CENTER_TOP, AlignType.CENTER_TOP, marginX, -marginY);
 
 			} else if (topPos - containerLength > -viewLength) { // 超出底端
 				float height = (containerLength - topPos) / containerLength
-						* getMaxForgroundLength();
+						* getMaxForegroundLength();
 				thumb.setHeight(height);
 				LayoutUtil.layoutToParent(thumb, AlignType.CENTER_BOTTOM,
-						AlignType.CENTER_BOTTOM, margineX, margineY);
+						AlignType.CENTER_BOTTOM, marginX, marginY);
 			} else { // 正常状态
 				float height = viewLength / containerLength
-						* getMaxForgroundLength();
+						* getMaxForegroundLength();
 				thumb.setHeight(height);
-				float y = -topPos / containerLength * getMaxForgroundLength();
+				float y = -topPos / containerLength * getMaxForegroundLength();
 
 				LayoutUtil.layoutToParent(thumb, AlignType.CENTER_TOP,
-						AlignType.CENTER_TOP, margineX, -margineY + y);
+						AlignType.CENTER_TOP, marginX, -marginY + y);
 			}
 		}
 	}
 	
 	/**
-	 * Track length, keeping margineY free at both ends.
+	 * Track length, keeping marginY free at both ends.
 	 */
-	public float getMaxForgroundLength() {
-		return viewLength - 2 * margineY;
+	public float getMaxForegroundLength() {
+		return viewLength - 2 * marginY;
 	}
 }
