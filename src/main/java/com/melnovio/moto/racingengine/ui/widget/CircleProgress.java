@@ -9,6 +9,8 @@ import com.melnovio.moto.racingengine.texture.Texture;
 import com.melnovio.moto.racingengine.texture.TextureManager;
 import com.melnovio.moto.racingengine.vos.Uv;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Radial fill that starts at the top centre and sweeps by decreasing angle, with each wedge
  * clipped to the trimmed rectangle of the texture.
@@ -53,7 +55,7 @@ public class CircleProgress extends TextureProgress {
 
 		// Starts at pi/2 and goes down by percent * 2pi, so 0.25 gives 0 and 1 gives -3pi/2, which
 		// is below every boundary.
-		float angle = 1.5707964F - _percent * 3.1415927F * 2;
+		float angle = 1.5707964F - _percent * FastMath.PI * 2;
 		int i = 0;
 		for (; i < angles.length; i++) {
 			if (angle >= angles[i]) {
@@ -62,13 +64,13 @@ public class CircleProgress extends TextureProgress {
 		}
 		// i is the index of the first boundary at or below the angle, and that equals the wedge
 		// count: 0 at percent 0, 2 at 0.25, 8 at 1.
-		final int trangleCount = i;
+		final int triangleCount = i;
 		// Each wedge needs three vertices of its own, because nothing is shared between triangles.
-		QuadFiller.getInstance().ensureMesh(trangleCount * 3, 0, en);
-		for (i = 0; i < trangleCount; i++) {
+		QuadFiller.getInstance().ensureMesh(triangleCount * 3, 0, en);
+		for (i = 0; i < triangleCount; i++) {
 			float a, b;
 			// The last wedge stops at the current angle instead of at the next boundary.
-			if (i + 1 >= trangleCount) {
+			if (i + 1 >= triangleCount) {
 				a = angle;
 				b = angles[i];
 			} else {
@@ -82,9 +84,8 @@ public class CircleProgress extends TextureProgress {
 		}
 		en.positionZero();
 
-		en.setRenderVerticesCount(trangleCount * 3);
-		// GL_TRIANGLES
-		en.setRenderType(4);
+		en.setRenderVerticesCount(triangleCount * 3);
+		en.setRenderType(GL10.GL_TRIANGLES);
 	}
 
 	/**
@@ -137,11 +138,11 @@ public class CircleProgress extends TextureProgress {
 		angles[4] = -1.5707964F;
 		angles[5] = FastMath.atan((vertexRect.getBottom() - centerY)
 				/ (vertexRect.getLeft() - centerX))
-				- 3.1415927F;
-		angles[6] = -3.1415927F;
+				- FastMath.PI;
+		angles[6] = -FastMath.PI;
 		angles[7] = FastMath.atan((vertexRect.getTop() - centerY)
 				/ (vertexRect.getLeft() - centerX))
-				- 3.1415927F;
+				- FastMath.PI;
 	}
 
 	private float getVertexX(float angle) {

@@ -9,6 +9,8 @@ import com.melnovio.moto.racingengine.texture.TextureFile;
 import com.melnovio.moto.racingengine.texture.TextureManager;
 import com.melnovio.moto.racingengine.vos.Uv;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * A background that tiles its texture across its whole size with one quad.
  */
@@ -81,8 +83,7 @@ public class RepeatBg extends FlatSceneNode {
 		// The strip uses the vertices in the order written, with no index buffer.
 		en.setUseIndices(false);
 		en.setRenderVerticesCount(4);
-		// GL_TRIANGLE_STRIP
-		en.setRenderType(5);
+		en.setRenderType(GL10.GL_TRIANGLE_STRIP);
 	}
 	
 	@Override
