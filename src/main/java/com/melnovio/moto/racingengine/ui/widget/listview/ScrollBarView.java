@@ -54,10 +54,10 @@ public class ScrollBarView extends ScrollViewWithBar {
 
     public ScrollBar createScrollBar() {
         // Track is 16x90 with stretch padding 15; thumb is 7x50 with padding 8.
-        NinePatch backgroundSkin = NinePatch.create9P(TextureManager.getInstance().getTextureByName("slide_bg"), 0x01);
+        NinePatch backgroundSkin = NinePatch.create9P(TextureManager.getInstance().getTextureByName("slide_bg"), NinePatch.STRETCH_VERTICAL);
         backgroundSkin.setStretchPadding(15.0f);
         backgroundSkin.setWidthHeight(16, 90);
-        NinePatch foregroundSkin = NinePatch.create9P(TextureManager.getInstance().getTextureByName("slide_fg"), 0x01);
+        NinePatch foregroundSkin = NinePatch.create9P(TextureManager.getInstance().getTextureByName("slide_fg"), NinePatch.STRETCH_VERTICAL);
         foregroundSkin.setStretchPadding(8f);
         foregroundSkin.setWidthHeight(7, 50);
         ScrollBar scrollBar = new ScrollBar(backgroundSkin, foregroundSkin, 0f, 0f, 12f);

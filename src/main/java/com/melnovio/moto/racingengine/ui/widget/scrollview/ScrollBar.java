@@ -87,7 +87,7 @@ public class ScrollBar extends FlatSceneNode {
 			Racing.tweenManager.killTarget(thumb);
 			thumb.setVisible(true);
 			thumb.setAlpha(0f);
-			Tween.to(thumb, 10, 0.3f).target(1.0f)
+			Tween.to(thumb, FlatSceneNode.FlatSceneNodeAccessor.ALPHA, 0.3f).target(1.0f)
 					.setCallback(new TweenCallback() {
 
 						@Override
@@ -114,7 +114,7 @@ public class ScrollBar extends FlatSceneNode {
 			Racing.tweenManager.killTarget(thumb);
 			thumb.setVisible(true);
 			thumb.setAlpha(1.0f);
-			Tween.to(thumb, 10, 0.3f).target(0.0f)
+			Tween.to(thumb, FlatSceneNode.FlatSceneNodeAccessor.ALPHA, 0.3f).target(0.0f)
 					.setCallback(new TweenCallback() {
 
 						@Override
@@ -149,7 +149,7 @@ public class ScrollBar extends FlatSceneNode {
 	/**
 	 * Turning auto-hide off shows the thumb at once. Turning it on hides nothing until hideThumb.
 	 */
-	public void isAutoHideThumb(boolean b) {
+	public void setAutoHideThumb(boolean b) {
 		this.isAutoHideThumb = b;
 		if (!isAutoHideThumb) {
 			showThumb();
