@@ -14,6 +14,6 @@ public class LinearInterpolater extends AbstractInterpolater {
 		super.update();
 		// Fraction is run seconds over duration; 0 to 10 over 2 s gives 5 at 1 s.
 		if(state==InterpolaterState.Running)
-		this.value = (float) (startValue + ( stopValue - startValue ) * (getRunTime().getSeconds()/ this.duration));
+		this.value = startValue + ( stopValue - startValue ) * (getRunTime().getSeconds()/ this.duration);
 	}
 }

@@ -22,7 +22,7 @@ public class NumberInterpolater extends AbstractInterpolater {
 		if(state==InterpolaterState.Running){
 			// Truncation holds value flat within each step.
 			int steps=(int) (getRunTime().getSeconds()/_spanTime);
-			value = (float) (startValue + steps*_spanValue);
+			value = startValue + steps*_spanValue;
 		}
 	}
 }

@@ -169,8 +169,7 @@ public class SceneView extends FlatSceneNode implements IAnimationView, IAnimati
 
     // windowmanager handles touch and key events directly
     private boolean onTouchEvent(float x, float y, MotionEvent e) {
-        boolean handled = getWindowManager().onTouchEvent(x, y, e);
-        return handled;
+        return getWindowManager().onTouchEvent(x, y, e);
     }
 
     private boolean onKeyEvent(KeyEvent e) {
