@@ -14,8 +14,8 @@ public class ScrollBarViewWithVisibleCheck extends ScrollBarView {
     }
 
     @Override
-    public void update(long nanotime) {
-        super.update(nanotime);
+    public void update(long dt) {
+        super.update(dt);
         // Visibility culling runs every update while shown, after the base update.
         if (isVisible()) {
             updateChildrenVisible();
