@@ -152,7 +152,7 @@ public class ChartWindow extends Window implements BaseButton.ClickListener {
 	private void syncRankData() {
 		// Old rows are released first so repeated syncs do not duplicate entries. An empty rank
 		// list leaves the list empty.
-		rankListView.releaseContains();
+		rankListView.releaseContents();
 		ArrayList<RankData> datas = manager.getRankDatas();
 		for (int i = 0; i < datas.size(); i++) {
 			RankData rankInfo = datas.get(i);

@@ -25,7 +25,7 @@ public class ScrollBarViewWithVisibleCheck extends ScrollBarView {
     /**
      * 暂时隐藏，而不清除数据
      */
-    public void hideContains() {
+    public void hideContents() {
         FlatSceneNode container = getContainer();
         int childCount = container.getChildCount();
         // Children stay in the container, so the next update while visible shows the in-range ones
@@ -39,7 +39,7 @@ public class ScrollBarViewWithVisibleCheck extends ScrollBarView {
     /**
      * 彻底的清除数据
      */
-    public void releaseContains() {
+    public void releaseContents() {
         FlatSceneNode container = getContainer();
         int childCount = container.getChildCount();
         for (int i = 0; i < childCount; i++) {
