@@ -22,7 +22,7 @@ public class TextReffer extends FlatSceneNode {
 	public TextReffer(DrawableText<? extends ParsedStyle> t){
 		text = t;
 		key = t.getPoolts();
-		syncVertexOriginal();
+		syncVertexOrigin();
 	}
 
 
@@ -39,7 +39,7 @@ public class TextReffer extends FlatSceneNode {
 
 		if(key!=text.getPoolts()){
 			key = text.getPoolts();
-			syncVertexOriginal();
+			syncVertexOrigin();
 		}
 		if(_isUseVertexOrigin) gl.glTranslatef(_vertexOrigin.x, _vertexOrigin.y, 0f);
 
@@ -49,7 +49,7 @@ public class TextReffer extends FlatSceneNode {
 		if(_isUseVertexOrigin) gl.glTranslatef(-_vertexOrigin.x, -_vertexOrigin.y, 0f);
 	}
 
-	private void syncVertexOriginal(){
+	private void syncVertexOrigin(){
 		this.setVertexOrigin(text.getVertexOrigin().x,
 				text.getVertexOrigin().y);
 		this.setWidthHeight(text.getWidth(), text.getHeight());
