@@ -5,7 +5,7 @@ import com.melnovio.moto.racingengine.scene.flat.Sprite;
 import javax.microedition.khronos.opengles.GL10;
 
 public class Speeding extends Sprite {
-	private long lastTime;
+	private long elapsed;
 	private long startTime;
 	private float mAngle;
 	private float mScaleX=1;
@@ -24,18 +24,18 @@ public class Speeding extends Sprite {
 	public void update(long milliseconds) { 
 		if(_visible){
 		    super.update(milliseconds);
-			lastTime = System.currentTimeMillis() - startTime;
+			elapsed = System.currentTimeMillis() - startTime;
 		    // Phase one, 0 to 700 ms: x stretches to 1.4 and y squashes to 0.6 (0.4/700 per ms).
-		    if(lastTime<700){
-			    mScaleX = 1+0.00057142857f*lastTime; 
-			    mScaleY = 1-0.00057142857f*lastTime; 
-		    }else if(lastTime<1100){
-			    mScaleX = 1.4f-0.0035f*(lastTime-700); 
-			    mScaleY = 0.6f-0.0015f*(lastTime-700); 
-			    mAngle = 0 + 0.1125f*(lastTime-700);
+		    if(elapsed<700){
+			    mScaleX = 1+0.00057142857f*elapsed; 
+			    mScaleY = 1-0.00057142857f*elapsed; 
+		    }else if(elapsed<1100){
+			    mScaleX = 1.4f-0.0035f*(elapsed-700); 
+			    mScaleY = 0.6f-0.0015f*(elapsed-700); 
+			    mAngle = 0 + 0.1125f*(elapsed-700);
 		    }else{
 		    	   _visible = false;
-		           lastTime=0;
+		           elapsed=0;
 		           mAngle=0;
 		    }
 		}

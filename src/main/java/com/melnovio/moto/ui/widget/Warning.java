@@ -12,10 +12,10 @@ public class Warning extends FlatSceneNode {
 
 
 	/**
-	 * Builds a frame from eight triangles: two per edge strip, each strip width2 thick, centred on
+	 * Builds a frame from eight triangles: two per edge strip, each strip thickness wide, centred on
 	 * the origin.
 	 */
-	private void createFrame(float width, float height, float width2) {
+	private void createFrame(float width, float height, float thickness) {
 		
 
 		SimpleEntity entity = new SimpleEntity();
@@ -24,34 +24,34 @@ public class Warning extends FlatSceneNode {
 		float[] vertices = {
 				-width / 2, -height / 2,0.0f,
 				width / 2, -height / 2,0.0f,
-				-(width/2-width2), -(height/2-width2),0.0f,
+				-(width/2-thickness), -(height/2-thickness),0.0f,
 				
 				width / 2, -height / 2,0.0f,
-				width / 2-width2, -(height/2 - width2),0.0f,
-				-(width/2-width2), -(height/2-width2),0.0f,
+				width / 2-thickness, -(height/2 - thickness),0.0f,
+				-(width/2-thickness), -(height/2-thickness),0.0f,
 				
 				-width / 2, height / 2,0.0f,
-				-(width / 2 - width2), height / 2 - width2,0.0f,
-				width / 2 - width2, height / 2 - width2,0.0f,
+				-(width / 2 - thickness), height / 2 - thickness,0.0f,
+				width / 2 - thickness, height / 2 - thickness,0.0f,
 				
-				width / 2 - width2, height / 2 - width2,0.0f,
+				width / 2 - thickness, height / 2 - thickness,0.0f,
 				width / 2, height / 2,0.0f,
 				-width / 2, height / 2,0.0f,
 				
-				width / 2 - width2, -(height / 2 - width2),0.0f,
+				width / 2 - thickness, -(height / 2 - thickness),0.0f,
 				width / 2, -(height / 2),0.0f,
-				width / 2 - width2, height / 2 - width2,0.0f,
+				width / 2 - thickness, height / 2 - thickness,0.0f,
 				
 				width / 2, -(height / 2),0.0f,
 				width / 2, height / 2,0.0f,
-				width / 2 - width2, height / 2 - width2,0.0f,
+				width / 2 - thickness, height / 2 - thickness,0.0f,
 				
 				-(width / 2), -(height / 2),0.0f,
-				-(width / 2 - width2), -(height / 2 - width2),0.0f,
+				-(width / 2 - thickness), -(height / 2 - thickness),0.0f,
 				-(width / 2), height / 2,0.0f,
 				
-				-(width / 2 - width2), -(height / 2 - width2),0.0f,
-				-(width / 2 - width2), height / 2 - width2,0.0f,
+				-(width / 2 - thickness), -(height / 2 - thickness),0.0f,
+				-(width / 2 - thickness), height / 2 - thickness,0.0f,
 				-(width / 2), height / 2  ,0.0f
 				};
 
