@@ -66,6 +66,8 @@ public class Player {
 		BaseGraphics graphics = Racing.graphics;
 		graphics.onSurfaceCreated(gl, null);
 		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+		// it lies level, and says so as soon as the game listens (the controller outlives a test)
+		tilt(0);
 		waitMs(500);
 	}
 
