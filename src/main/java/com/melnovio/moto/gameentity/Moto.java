@@ -316,7 +316,6 @@ public class Moto extends GameEntity{
 		//车轮转动
 		float dist = velocity.dot(spanTime.getHours(),tempV).length() * 1000;
 		addWheelRollDistance(mTrailingWheel, dist);	
-		Vector3f.releaseTemp(tempV);
 		
 		
 		//如果出现手动左右移动屏幕的时候，车身手动左右屏幕不正确交叉
@@ -350,11 +349,10 @@ public class Moto extends GameEntity{
 									
 		}
 		
-		Vector3f tempV3 = Vector3f.getTemp();
 		// Hours × 1000 × 100 gives centimetres. For example, 70 km/h over 1/60 s moves about 32.4
 		// units.
 		position.add(velocity.dot(spanTime.getHours()*1000*100,tempV));
-		Vector3f.releaseTemp(tempV3);
+		Vector3f.releaseTemp(tempV);
 		
 		TM.setTranslation(position);
 		// The rotation is applied first and the translation after, so the tilt pivots stay
